@@ -1,0 +1,216 @@
+package com.fenrario.group.BeautyPlus.Controller;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.fenrario.group.BeautyPlus.BeautyStyle.MyUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Builds the photo album list from MediaStore on a background thread and reports completion
+ * through one static listener.
+ */
+public class MediaGalleryController {
+    public static final String[] projectionPhotos = new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "datetaken", "orientation"};
+    /**
+     * Only one listener is kept; adding another replaces the previous one.
+     */
+    static NotificationCenter listener;
+    /**
+     * Shared by all instances and rebuilt on every load. Index 0 is "All Photos", the first camera
+     * album is inserted at index 1, and other buckets are appended in first-seen order.
+     */
+    public static ArrayList<AlbumEntry> videoAlbumsSorted = new ArrayList<>();
+    public static PhotoEntry selectedPhotos;
+    Context context;
+
+    public static class AlbumEntry {
+        public int bucketId;
+        public String bucketName;
+        public PhotoEntry coverPhoto;
+        public int index;
+        public boolean isVideo = false;
+        public ArrayList<PhotoEntry> photos = new ArrayList<>();
+        public HashMap<Integer, PhotoEntry> photosByIds = new HashMap<>();
+
+        public AlbumEntry() {
+        }
+
+        public AlbumEntry(int bucketId2, String bucketName2, PhotoEntry coverPhoto2, boolean isVec, int index2) {
+            this.bucketId = bucketId2;
+            this.bucketName = bucketName2;
+            this.coverPhoto = coverPhoto2;
+            this.isVideo = isVec;
+            this.index = index2;
+        }
+
+        public int getI() {
+            return this.index;
+        }
+
+        public void setI(int index2) {
+            this.index = index2;
+        }
+
+        /**
+         * Keeps the list and the id map in step; a repeated imageId appears twice in the list but
+         * only the last entry stays in the map.
+         */
+        public void addPhoto(PhotoEntry photoEntry) {
+            this.photos.add(photoEntry);
+            this.photosByIds.put(photoEntry.imageId, photoEntry);
+        }
+    }
+
+    public static class PhotoEntry {
+        public int bucketId;
+        public long dateTaken;
+        public int imageId;
+        private boolean isSelected;
+        public boolean isVideo;
+        public int orientation;
+        public String path;
+        public String thumbPath;
+
+        public PhotoEntry(int bucketId2, int imageId2, long dateTaken2, String path2, int orientation2, boolean isVideo2, String thumbPath2) {
+            this.bucketId = bucketId2;
+            this.imageId = imageId2;
+            this.dateTaken = dateTaken2;
+            this.path = path2;
+            this.orientation = orientation2;
+            this.isVideo = isVideo2;
+            this.thumbPath = thumbPath2;
+        }
+
+        public boolean isSelected() {
+            return this.isSelected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.isSelected = selected;
+        }
+    }
+
+    public static void addListener(NotificationCenter lt) {
+        listener = lt;
+    }
+
+    public static void removeListener() {
+        listener = null;
+    }
+
+    /**
+     * Returns at once. The query runs on a low-priority thread, and the listener is called on the
+     * UI thread when it ends, even if the query failed.
+     */
+    public void loadGalleryPhotosAlbums(Context titlecontext) {
+        context = titlecontext;
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HashMap<Integer, AlbumEntry> albumsMediaByBucketId = new HashMap<>();
+                AlbumEntry allPhotosAlbum = null;
+                String CAMERA_FOLDER = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
+                // Emptied and refilled here on the worker thread, so readers should wait for
+                // didMediaLoaded before using it.
+                MediaGalleryController.videoAlbumsSorted.clear();
+                Cursor cursor = null;
+                Integer cameraAlbumId = null;
+                try {
+                    albumsMediaByBucketId.clear();
+                    // Newest first, so each album's cover photo, the first row seen for it, is its
+                    // most recent photo.
+                    cursor = MediaStore.Images.Media.query(MyApplication.getContext().getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionPhotos, null, null, "datetaken DESC");
+                    if (cursor != null) {
+                        int imageIdColumn = cursor.getColumnIndex("_id");
+                        int bucketIdColumn = cursor.getColumnIndex("bucket_id");
+                        int bucketNameColumn = cursor.getColumnIndex("bucket_display_name");
+                        int pathColumn = cursor.getColumnIndex("_data");
+                        int dataColumn = cursor.getColumnIndex("datetaken");
+                        while (cursor.moveToNext()) {
+                            int imageId = cursor.getInt(imageIdColumn);
+                            int bucketId = cursor.getInt(bucketIdColumn);
+                            String bucketName = cursor.getString(bucketNameColumn);
+                            String path = cursor.getString(pathColumn);
+                            long dateTaken = cursor.getLong(dataColumn);
+                            // Rows with a null or empty path are skipped and counted nowhere.
+                            if (!(path == null || path.length() == 0)) {
+                                // The thumb path is the images content URI with this row's id
+                                // appended, e.g. id 42 ends in "/42".
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, false, "" + Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaGalleryController.getLong(cursor)));
+                                if (allPhotosAlbum == null) {
+                                    // Created lazily, so an empty or unreadable store yields an
+                                    // empty list rather than an empty "All Photos" album.
+                                    allPhotosAlbum = new AlbumEntry(0, "All Photos", photoEntry, false, 11111);
+                                    MediaGalleryController.videoAlbumsSorted.add(0, allPhotosAlbum);
+                                }
+                                if (allPhotosAlbum != null) {
+                                    allPhotosAlbum.addPhoto(photoEntry);
+                                }
+                                AlbumEntry albumEntry = albumsMediaByBucketId.get(Integer.valueOf(bucketId));
+                                if (albumEntry == null) {
+                                    albumEntry = new AlbumEntry(bucketId, bucketName, photoEntry, false, 11111);
+                                    albumsMediaByBucketId.put(Integer.valueOf(bucketId), albumEntry);
+                                    // The first camera-folder album goes right after "All Photos"
+                                    if (cameraAlbumId != null || CAMERA_FOLDER == null || path == null || !path.startsWith(CAMERA_FOLDER)) {
+                                        MediaGalleryController.videoAlbumsSorted.add(albumEntry);
+                                    } else {
+                                        MediaGalleryController.videoAlbumsSorted.add(1, albumEntry);
+                                        cameraAlbumId = Integer.valueOf(bucketId);
+                                    }
+                                }
+                                albumEntry.addPhoto(photoEntry);
+                                // Counts every photo added in any load; nothing here resets it
+                                // between loads.
+                                MyUtils.AllP++;
+                            }
+                        }
+                    }
+                } catch (Throwable e) {
+                    // Any failure, including errors, ends the scan; albums read up to that point
+                    // stay in the list.
+                    try {
+                        Log.e("tmessages", "" + e);
+                    } finally {
+                        if (cursor != null) {
+                            try {
+                                cursor.close();
+                            } catch (Exception e2) {
+                            }
+                        }
+                    }
+                }
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Exception e4) {
+                    }
+                }
+                // Posted to the main thread so listener code can touch views.
+                GalleryUtil.runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (MediaGalleryController.listener != null) {
+                            MediaGalleryController.listener.didMediaLoaded();
+                        }
+                    }
+                });
+            }
+        });
+        thread.setPriority(Thread.MIN_PRIORITY);
+        thread.start();
+    }
+
+    /**
+     * Reads the _id of the current row as decimal text.
+     */
+    public static String getLong(Cursor cursor) {
+        return "" + cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+    }
+}

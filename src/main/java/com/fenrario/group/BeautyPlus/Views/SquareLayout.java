@@ -1,0 +1,31 @@
+package com.fenrario.group.BeautyPlus.Views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class SquareLayout extends RelativeLayout {
+    public SquareLayout(Context context) {
+        super(context);
+    }
+
+    public SquareLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public SquareLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public SquareLayout(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    /**
+     * The width spec is passed for both dimensions, so the height always equals the width. The
+     * parent's height spec is ignored.
+     */
+    protected void onMeasure(int i, int i2) {
+        super.onMeasure(i, i);
+    }
+}

@@ -1,0 +1,122 @@
+package com.fenrario.group.BeautyPlus.Views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+/**
+ * A SeekBar that is measured and drawn rotated, with minimum progress at the bottom.
+ */
+public class VerticalSeekBar extends SeekBar {
+    public interface ProgressListener {
+        void onProgressChanged(int i);
+
+        void onProgressReleased(int i);
+    }
+
+    private int lastProgress;
+    private OnSeekBarChangeListener progressListener;
+    public CustomSeekBarView.SeekListener seekListener;
+
+    public VerticalSeekBar(Context context) {
+        super(context);
+        this.seekListener = null;
+    }
+
+    public VerticalSeekBar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.seekListener = null;
+    }
+
+    public VerticalSeekBar(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.seekListener = null;
+    }
+
+    public void setProgress(int i) {
+        setProgressInternal(i, false);
+    }
+
+    /**
+     * Width and height are swapped so the base SeekBar lays its track along the view's height.
+     */
+    public void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i2, i, i4, i3);
+    }
+
+    /**
+     * Measures with the specs swapped, then swaps the result back.
+     */
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i2, i);
+        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+    }
+
+    /**
+     * Rotating by -90 and shifting by the height puts the horizontal track into the tall view,
+     * with progress rising upward.
+     */
+    public void onDraw(Canvas canvas) {
+        canvas.rotate(-90.0f);
+        canvas.translate((float) (-getHeight()), 0.0f);
+        super.onDraw(canvas);
+    }
+
+    public void setNewProgress(int i) {
+        setProgress(i);
+        onSizeChanged(getWidth(), getHeight(), 0, 0);
+    }
+
+    /**
+     * Kept here rather than passed to SeekBar, so the base class never calls it. It fires from
+     * setProgressInternal, always with fromUser false.
+     */
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener onSeekBarChangeListener) {
+        this.progressListener = onSeekBarChangeListener;
+    }
+
+    public void setListener(CustomSeekBarView.SeekListener seekListener) {
+        this.seekListener = seekListener;
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (motionEvent.getAction()) {
+            case 0:
+            case 1:
+            case 2:
+                // Inverts the y position: the top gives max and the bottom gives 0. Example: max
+                // 100, height 400, y 100 gives 100 - 25 = 75.
+                int max = getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight())));
+                setProgress(max);
+                onSizeChanged(getWidth(), getHeight(), 0, 0);
+                if (this.seekListener != null) {
+                    // Up (1) reports a release. Down (0) and move (2) report a change.
+                    if (motionEvent.getAction() != 2 && motionEvent.getAction() == 1) {
+                        this.seekListener.onProgressReleased(max);
+                    } else {
+                        this.seekListener.onProgressChanged(max);
+                    }
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void setProgressInternal(int i, boolean z) {
+        super.setProgress(i);
+        onSizeChanged(getWidth(), getHeight(), 0, 0);
+        // lastProgress starts at 0, so setting 0 before any other value does not notify.
+        if (i != this.lastProgress) {
+            this.lastProgress = i;
+            if (this.progressListener != null) {
+                this.progressListener.onProgressChanged(this, i, z);
+            }
+        }
+    }
+}
