@@ -18,7 +18,7 @@ public class VerticalSeekBar extends SeekBar {
 
     private int lastProgress;
     private OnSeekBarChangeListener progressListener;
-    public CustomSeekBarView.SeekListener seekListener;
+    public CustomSeekBarView.OnSeekListener seekListener;
 
     public VerticalSeekBar(Context context) {
         super(context);
@@ -77,7 +77,7 @@ public class VerticalSeekBar extends SeekBar {
         this.progressListener = onSeekBarChangeListener;
     }
 
-    public void setListener(CustomSeekBarView.SeekListener seekListener) {
+    public void setListener(CustomSeekBarView.OnSeekListener seekListener) {
         this.seekListener = seekListener;
     }
 
@@ -97,9 +97,9 @@ public class VerticalSeekBar extends SeekBar {
                 if (this.seekListener != null) {
                     // Up (1) reports a release. Down (0) and move (2) report a change.
                     if (motionEvent.getAction() != 2 && motionEvent.getAction() == 1) {
-                        this.seekListener.onProgressReleased(max);
+                        this.seekListener.onSeekStop(max);
                     } else {
-                        this.seekListener.onProgressChanged(max);
+                        this.seekListener.onSeekChange(max);
                     }
                 }
                 return true;

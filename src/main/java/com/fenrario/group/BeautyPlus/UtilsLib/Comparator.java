@@ -1,0 +1,4 @@
+package com.fenrario.group.BeautyPlus.UtilsLib;
+
+public class Comparator {
+}
