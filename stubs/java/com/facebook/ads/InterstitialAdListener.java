@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), which cannot be had here.
+ * It never fills an ad: see README.md.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

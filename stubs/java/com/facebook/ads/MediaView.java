@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), which cannot be had here.
+ * It never fills an ad: see README.md.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** The media of a native ad, placed in a layout: an empty view. */
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
