@@ -108,7 +108,7 @@ public class Activity_GalleryAlbum extends Activity {
         //--------------------------------------------
         //  Set Grid View Item click listener
         //---------------------------------------------
-        gridGallery.setOnItemClickListener(new ItemClickListener());
+        gridGallery.setOnItemClickListener(new ItemClickListener(this));
         // Returning true consumes the long press, so the normal item click does not also fire
         // after it.
         gridGallery.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

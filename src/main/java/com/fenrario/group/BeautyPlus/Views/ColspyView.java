@@ -533,7 +533,7 @@ public class ColspyView
 		try
 		{
 			if(currentIndex != -1 ) {
-				currentItem.onTouchUp();
+				currentItem.commitTransform();
 			} else{
 				nDragPointer = -1;
 				nDragImg = -1;

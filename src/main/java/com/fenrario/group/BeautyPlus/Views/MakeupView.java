@@ -221,9 +221,9 @@ public class MakeupView extends MakeupSubView {
         } else if (isAccessoryMode()) {
             point = this.accessoriesView.selectFeature(featureID);
         } else if (isCosplayMode()) {
-            point = this.cosplayView.selectPart(featureID);
+            point = this.cosplayView.selectKind(featureID);
         } else if (isCosEffectMode()) {
-            point = this.cosEffectView.selectEffect(featureID);
+            point = this.cosEffectView.selectCartoonItem(featureID);
         }
         else if (isBeautyPlusMode()) {
             point = this.beautyPlusView.selectMode(featureID);
@@ -249,7 +249,7 @@ public class MakeupView extends MakeupSubView {
         } else if (isAccessoryMode()) {
             this.accessoriesView.setOutlineVisible(enabled);
         } else if (isCosplayMode()) {
-            this.cosplayView.setEditing(enabled);
+            this.cosplayView.setAdjusting(enabled);
         }
         invalidate();
     }
@@ -273,9 +273,9 @@ public class MakeupView extends MakeupSubView {
         } else if (isAccessoryMode()) {
             this.accessoriesView.finishEdit(commit);
         } else if (isCosplayMode()) {
-            this.cosplayView.finishEdit(commit);
+            this.cosplayView.finishEditCurrentItem(commit);
         } else if (isCosEffectMode()) {
-            this.cosEffectView.commit(commit);
+            this.cosEffectView.finishEditCurrentItem(commit);
         }
         else if (isBeautyPlusMode()) {
             this.beautyPlusView.finishEdit(commit);
@@ -302,9 +302,9 @@ public class MakeupView extends MakeupSubView {
         } else if (isAccessoryMode()) {
             this.accessoriesView.applyItem(item);
         } else if (isCosplayMode()) {
-            this.cosplayView.applyFromState(item);
+            this.cosplayView.selectSubcat(new Activity_MakeupStudio.HirstoryStates(item.index, item.imagePath));
         } else if (isCosEffectMode()) {
-            this.cosEffectView.restore(item);
+            this.cosEffectView.selectSubcat(new Activity_MakeupStudio.HirstoryStates(item.index, item.imagePath));
         } else if (isBeautyPlusMode()) {
             this.beautyPlusView.applyFilter(item);
         } else {
@@ -351,11 +351,11 @@ public class MakeupView extends MakeupSubView {
             return;
         }
         if (isCosplayMode()) {
-            this.cosplayView.setAlpha(featureID, value);
+            this.cosplayView.adjust(featureID, value);
             return;
         }
         if (isCosEffectMode()) {
-            this.cosEffectView.setStrength(featureID, value);
+            this.cosEffectView.adjust(featureID, value);
             return;
         }
         if (isBeautyPlusMode()) {
@@ -400,7 +400,7 @@ public class MakeupView extends MakeupSubView {
         this.decodeeyeobg.setLandmarks(f);
         this.hairView.setLandmarks(f);
         this.accessoriesView.setLandmarks(f);
-        this.cosplayView.setLandmarks(f);
+        this.cosplayView.setParts(f);
     }
 
     /**
@@ -451,7 +451,7 @@ public class MakeupView extends MakeupSubView {
         } else if (isAccessoryMode()) {
             this.accessoriesView.startEdit();
         } else if (isCosplayMode()) {
-            this.cosplayView.cancelEdit();
+            this.cosplayView.cancel();
         } else if (isCosEffectMode()) {
             this.cosEffectView.clear();
         }
@@ -480,7 +480,7 @@ public class MakeupView extends MakeupSubView {
             } else if (isAccessoryMode()) {
                 this.accessoriesView.endEdit(commit);
             } else if (isCosplayMode()) {
-                this.cosplayView.applyEdit(commit);
+                this.cosplayView.finish(commit);
             } else if (isCosEffectMode()) {
                 this.cosEffectView.finish(commit);
             }
@@ -757,7 +757,7 @@ public class MakeupView extends MakeupSubView {
             this.decodeeyeobg.releaseLayer();
             this.hairView.releaseLayer();
             this.accessoriesView.releaseLayer();
-            this.cosplayView.initItems();
+            this.cosplayView.initValues();
             if (this.frameCover != null) {
                 this.frameCover.recycle();
             }
@@ -1703,28 +1703,28 @@ public class MakeupView extends MakeupSubView {
                     globalConstants.effectLevel11 = mJsonObj.optInt( "cos_eyes_tid" );
                     globalConstants.effectLevel12 = mJsonObj.optInt( "cos_eyes_val" );
                     if ( !globalConstants.effectName10.equals( "none" ) ) {
-                        cosplayView.applyImage( 1, globalConstants.effectLevel11
+                        cosplayView.setKindBitmap( 1, globalConstants.effectLevel11
                                 , "cosplay_eyes/" + globalConstants.effectName10, globalConstants.effectLevel12 );
                     }
                     globalConstants.effectName13 = mJsonObj.optString( "cos_lips_tex" );
                     globalConstants.effectLevel14 = mJsonObj.optInt( "cos_lips_tid" );
                     globalConstants.effectLevel15 = mJsonObj.optInt( "cos_lips_val" );
                     if ( !globalConstants.effectName13.equals( "none" ) ) {
-                        cosplayView.applyImage( 2, globalConstants.effectLevel14
+                        cosplayView.setKindBitmap( 2, globalConstants.effectLevel14
                                 , "cosplay_lips/" + globalConstants.effectName13, globalConstants.effectLevel15 );
                     }
                     globalConstants.effectName16 = mJsonObj.optString( "cos_draw_tex" );
                     globalConstants.effectLevel17 = mJsonObj.optInt( "cos_draw_tid" );
                     globalConstants.effectLevel18 = mJsonObj.optInt( "cos_draw_val" );
                     if ( !globalConstants.effectName16.equals( "none" ) ) {
-                        cosplayView.applyImage( 3, globalConstants.effectLevel17
+                        cosplayView.setKindBitmap( 3, globalConstants.effectLevel17
                                 , "cosplay_draw/" + globalConstants.effectName16, globalConstants.effectLevel18 );
                     }
                     globalConstants.effectName19 = mJsonObj.optString( "cos_hallo_tex" );
                     globalConstants.effectLevel20 = mJsonObj.optInt( "cos_hallo_tid" );
                     globalConstants.effectLevel21 = mJsonObj.optInt( "cos_hallo_val" );
                     if ( !globalConstants.effectName19.equals( "none" ) ) {
-                        cosplayView.applyImage( 4, globalConstants.effectLevel20
+                        cosplayView.setKindBitmap( 4, globalConstants.effectLevel20
                                 , "cosplay_hallo/" + globalConstants.effectName19, globalConstants.effectLevel21 );
                     }
                     globalConstants.effectName22 = mJsonObj.optString( "hair_tex" );
@@ -1756,7 +1756,7 @@ public class MakeupView extends MakeupSubView {
             this.decodelips.drawOnPhoto(canvas);
             this.decidebrowobg.drawBrowItems(canvas);
             this.decodeeyeobg.drawOnPhoto(canvas);
-            this.cosplayView.drawTransformed(canvas);
+            this.cosplayView.drawColor(canvas);
             this.hairView.drawOnPhoto(canvas);
             this.accessoriesView.drawOnPhoto(canvas);
             if (this.frameCover != null) {
