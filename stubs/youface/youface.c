@@ -61,8 +61,11 @@ JNI(init)(JNIEnv *env, jclass cls, jint w, jint h)
     produced = -1;
 }
 
+static int badRow(jint id, jint y) { return id < 0 || id > 3 || y < 0 || y >= H; }
+
 JNI(setRowPixels)(JNIEnv *env, jclass cls, jint id, jint y, jintArray row)
 {
+    if (badRow(id, y)) return;
     (*env)->GetIntArrayRegion(env, row, 0, W, slot[id] + (size_t) y * W);
     if (id == 3) memcpy(full + (size_t) y * W, slot[3] + (size_t) y * W, W * sizeof(jint));
     if (id >= 2) produced = id;
@@ -70,6 +73,7 @@ JNI(setRowPixels)(JNIEnv *env, jclass cls, jint id, jint y, jintArray row)
 
 JNI(getRowPixels)(JNIEnv *env, jclass cls, jint id, jint y, jintArray row)
 {
+    if (badRow(id, y)) return;
     (*env)->SetIntArrayRegion(env, row, 0, W, slot[id] + (size_t) y * W);
 }
 
