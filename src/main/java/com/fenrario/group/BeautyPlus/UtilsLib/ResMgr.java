@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.fenrario.group.BeautyPlus.R;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,13 +61,29 @@ public class ResMgr {
     }
 
     /**
-     * Stores the context used to open the raw resource and empties the entry list. Later lookups
-     * see only entries added after this call.
+     * Stores the context used to open the raw resource R.raw.respack and reads its header into the
+     * entry list: a little-endian entry count, then one 72-byte record per entry (see ResEntry).
+     * Entry offsets count from the start of the resource.
      */
     public static void loadHeader(Context context) {
         android.util.Log.e(logTag, "## loadHeader... ");
         appContext = context;
         entries.clear();
+        resourceId = R.raw.respack;
+        try {
+            InputStream inp = new BufferedInputStream(context.getResources().openRawResource(resourceId));
+            byte[] countBuff = new byte[4];
+            inp.read(countBuff, 0, 4);
+            int count = bytes2Int(countBuff, 0);
+            for (int i = 0; i < count; i++) {
+                ResEntry ent = new ResEntry();
+                ent.readHeader(inp);
+                entries.add(ent);
+            }
+            inp.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -133,7 +151,9 @@ public class ResMgr {
             if (filePath.equals(ent.folder + "/" + ent.fileName)) {
                 break;
             }
+            ent = null;
         }
+        if (ent == null) return null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // An inSampleSize of 2 decodes a 1000x800 image to 500x400. inMutable lets the caller draw
         // on the result.
@@ -179,7 +199,7 @@ public class ResMgr {
     /**
      * Finds the entry whose "folder/fileName" equals copyFile, reads its bytes as a zip stream and
      * writes each zip entry under extractedPath. Returns the number of zip entries seen, including
-     * ones kept because the file already exists. Returns -1 when the entry list is empty.
+     * ones kept because the file already exists. Returns -1 when no entry matches.
      */
     public static int unZipFiles(String copyFile, String extractedPath,
                                  boolean replaceOld, boolean convertMD5) {
@@ -195,6 +215,7 @@ public class ResMgr {
                 ent = entries.get(i);
                 if (!copyFile.equals(ent.folder + "/" + ent.fileName)) {
                     i++;
+                    ent = null;
                     continue;
                 }
             } catch (Exception e1) {
@@ -265,7 +286,7 @@ public class ResMgr {
     }
 
     /**
-     * Matches folder and file name separately. Returns null only when the entry list is empty.
+     * Matches folder and file name separately. Returns null when no entry matches.
      */
     public static byte[] getDataPath(String folder, String filePath) {
         ResEntry ent = null;
@@ -274,6 +295,7 @@ public class ResMgr {
             if (ent.folder.equals(folder) && ent.fileName.equals(filePath)) {
                 break;
             }
+            ent = null;
         }
         if (ent == null) return null;
         return getBytes(ent.offset, ent.size);
@@ -287,7 +309,9 @@ public class ResMgr {
             if (filePath.equals(ent.folder + "/" + ent.fileName)) {
                 break;
             }
+            ent = null;
         }
+        if (ent == null) return null;
         return getBytes(ent.offset, ent.size);
     }
 
