@@ -28,7 +28,8 @@ for pair in aar:classes aar-test:test-classes; do
     done
 done
 
-res=(-S src/main/res)
+# target/generated-res holds raw/respack.bin, the ResMgr pack made by the pom's respack step.
+res=(-S src/main/res -S "$target/generated-res")
 packages=()
 for dir in "$target"/aar/*/; do
     [ -d "${dir}res" ] && res+=(-S "${dir}res")
