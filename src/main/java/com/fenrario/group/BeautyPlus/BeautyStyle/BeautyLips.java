@@ -88,21 +88,33 @@ public class BeautyLips extends AccesoriesView
 
     public void applyLipColor( int colorId, int value )
     {
-        itemIndexes[1] = colorId;
-        colorLips( Helpers.lipColorRgb[colorId], value );
+        try
+        {
+            itemIndexes[1] = colorId;
+            colorLips( Helpers.lipColorRgb[colorId], value );
+        } catch ( Exception e )
+        {
+            e.printStackTrace( );
+        }
     }
 
     public void applyTeethWhiten( int level )
     {
-        // Teeth lose most of their yellow and gain a quarter in brightness.
-        ColorMatrix whiten = new ColorMatrix( );
-        whiten.setSaturation( 0.2f );
-        ColorMatrix brighten = new ColorMatrix( );
-        brighten.setScale( 1.25f, 1.25f, 1.25f, 1f );
-        whiten.postConcat( brighten );
-        items[2].recycle( );
-        placePatch( 2, 60, 67, false, new ColorMatrixColorFilter( whiten ) );
-        setFeatureAlpha( 2, level );
+        try
+        {
+            // Teeth lose most of their yellow and gain a quarter in brightness.
+            ColorMatrix whiten = new ColorMatrix( );
+            whiten.setSaturation( 0.2f );
+            ColorMatrix brighten = new ColorMatrix( );
+            brighten.setScale( 1.25f, 1.25f, 1.25f, 1f );
+            whiten.postConcat( brighten );
+            items[2].recycle( );
+            placePatch( 2, 60, 67, false, new ColorMatrixColorFilter( whiten ) );
+            setFeatureAlpha( 2, level );
+        } catch ( Exception e )
+        {
+            e.printStackTrace( );
+        }
     }
 
     /**
