@@ -68,14 +68,14 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
   private void bindGridFeedItem(int i, CellFeedViewHolder cellFeedViewHolder) {
     this.imageLoader.displayImage(this.videoAlbumsSorted.get(i).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(17170445).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
     int numberOfPhotoInAlbum = photoCountByAlbum(this.videoAlbumsSorted.get(i).bucketName);
+    if (this.videoAlbumsSorted.get(i).bucketName == "All Photos") {
+      numberOfPhotoInAlbum = MyUtils.AllP;
+    }
     this.videoAlbumsSorted.get(i).setI(numberOfPhotoInAlbum);
     cellFeedViewHolder.tvBucketName.setText("" + this.videoAlbumsSorted.get(i).bucketName);
     // The tag carries the position, so the shared click handler knows which album was tapped.
     cellFeedViewHolder.ll_album.setTag(Integer.valueOf(i));
     cellFeedViewHolder.numberOfimage.setText("" + numberOfPhotoInAlbum);
-    if (this.videoAlbumsSorted.get(i).bucketName == "All Photos") {
-      cellFeedViewHolder.numberOfimage.setText("" + MyUtils.AllP);
-    }
     // Backgrounds alternate by position: even positions get list_thumb_2, odd positions get
     // list_thumb_1.
     if (i % 2 == 0) {

@@ -20,7 +20,6 @@ public class GalleryUtil {
     }
 
     public static int getScreenWidth() {
-        Constants.global_contex.getResources();
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 

@@ -120,6 +120,7 @@ public class MediaGalleryController {
                 // Emptied and refilled here on the worker thread, so readers should wait for
                 // didMediaLoaded before using it.
                 MediaGalleryController.videoAlbumsSorted.clear();
+                MyUtils.AllP = 0;
                 Cursor cursor = null;
                 Integer cameraAlbumId = null;
                 try {
@@ -166,8 +167,7 @@ public class MediaGalleryController {
                                     }
                                 }
                                 albumEntry.addPhoto(photoEntry);
-                                // Counts every photo added in any load; nothing here resets it
-                                // between loads.
+                                // Counts the photos of this load; reset when the load starts.
                                 MyUtils.AllP++;
                             }
                         }
