@@ -27,7 +27,6 @@ import com.fenrario.group.BeautyPlus.Controller.MediaGalleryController;
 import com.fenrario.group.BeautyPlus.Controller.MyApplication;
 import com.fenrario.group.BeautyPlus.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -77,7 +76,7 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 // Runs on any state change, checked or unchecked, and uses the position captured
                 // at bind time.
-                final Uri photoUri = MyUtils.seleceted_uri_path = Uri.fromFile(new File(Adapter_PhotoList.videoAlbumsSorted.get(position).path));
+                final Uri photoUri = MyUtils.seleceted_uri_path = Uri.parse(Adapter_PhotoList.videoAlbumsSorted.get(position).path);
                 boundHolder.imgQueueMultiSelected.setVisibility(View.GONE);
 
                 // acontext must be an Activity, because it is cast below to call finish().
