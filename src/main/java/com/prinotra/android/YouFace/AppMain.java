@@ -309,12 +309,10 @@ public class AppMain extends Activity {
     public void copyFileAsset (String fileNameSrc, String fileNameDest)
     {
 
-        File fTemp = new File("storage/emulated/0/Android/data/"+getPackageName() + "/venus/",fileNameDest);
-        File filter_folder = new File("storage/emulated/0/Android/data/"+getPackageName() + "/venus");
+        File fTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus/",fileNameDest);
+        File filter_folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus");
         if (!filter_folder.exists()) {
-            // mkdir creates only the last folder; it does nothing unless the package data folder
-            // already exists.
-            filter_folder.mkdir();
+            filter_folder.mkdirs();
         }
         // An existing destination file is never overwritten, so a changed asset takes effect only
         // after the old copy is removed.
@@ -338,7 +336,7 @@ public class AppMain extends Activity {
     public void copyFileAsset1 (String fileNameSrc, String fileNameDest)
     {
 
-        File fTemp = new File("storage/emulated/0/Android/data/"+getPackageName()+"",fileNameDest);
+        File fTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName()+"",fileNameDest);
         if (!fTemp.exists()) {
             try {
                 InputStream sourceAudioStream = getAssets().open(fileNameSrc);
@@ -1139,7 +1137,7 @@ public class AppMain extends Activity {
                 // This is the same folder that copyFileAsset and copyFileAsset1 write into. The
                 // native side is pointed at it only after frontalface.xml and the venus files have
                 // been copied there.
-                NativeFunc.setCacheFolder("storage/emulated/0/Android/data/"+getPackageName());
+                NativeFunc.setCacheFolder(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName());
 
                 dismissLoadingDialog();
 
