@@ -1415,16 +1415,19 @@ public class Activity_MakeupStudio extends Activity {
                     }
                 }
 
+                // Views are set up only after the mode and canvas size are known, so they can use
+                // studioMode and canvasHeight, and before the photo loads into the MakeupView.
+                initViews();
+
                 // Without intent data or a photo file, ask for a photo.
                 if (intent.getData() == null && photoFile == null) {
                     // A photo is requested only when the intent carries neither a data URI nor a
                     // PhotoFile extra.
                     onSelectedPhoto(5001);
+                } else if (intent.getData() != null) {
+                    // EXTERNAL: the image another app handed over.
+                    loadPhoto(mode, intent.getData());
                 }
-
-                // Views are set up only after the mode and canvas size are known, so they can use
-                // studioMode and canvasHeight.
-                initViews();
                 faceTool = findViewById(R.id.faceTool);
 
 
@@ -4220,10 +4223,10 @@ public class Activity_MakeupStudio extends Activity {
                             } else {
                                 errorMessage = UtilApp.getStringRS(R.string.detect_no_faces);
                                 Log.e("Face Detenathi Thayu", "na");
+                                return false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Only an exception makes this step return false.
                             return false;
                         }
                         return true;
@@ -5278,8 +5281,8 @@ public class Activity_MakeupStudio extends Activity {
 
 
     /**
-     * When uri is non-null, the bitmap is decoded from MyUtils.seleceted_uri_path rather than from
-     * uri itself, and uri is only passed to UriToUrl.get. Otherwise path is decoded as a file.
+     * When uri is non-null, the bitmap is decoded from uri, which is also passed to UriToUrl.get.
+     * Otherwise path is decoded as a file.
      * Either way the result is bounded by 1200x1500, and a null result closes the screen.
      */
     public void loadPhoto(final String path, final Uri uri) {
@@ -5316,7 +5319,7 @@ public class Activity_MakeupStudio extends Activity {
                     Bitmap bitmap = null;
 
                     if (uri != null) {
-                        bitmap = BitmapHelper.decodeBitmapFromURI(MyUtils.seleceted_uri_path, 1200, 1500);
+                        bitmap = BitmapHelper.decodeBitmapFromURI(uri, 1200, 1500);
                     } else {
                         bitmap = BitmapHelper.decodeBitmapFromFile(path, 1200, 1500);
                     }

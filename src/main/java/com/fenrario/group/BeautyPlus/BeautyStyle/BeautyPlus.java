@@ -187,7 +187,7 @@ public class BeautyPlus {
 
     /**
      * Renders the bitmap through the filter at its own size and reads the pixels back into the
-     * same bitmap. Returns false if any step throws.
+     * same bitmap. Returns false if any step throws, or if the GL library is missing.
      */
     public static boolean applyFilterOnImage(FilterText basefilter, Bitmap bitmap) {
         try {
@@ -201,7 +201,7 @@ public class BeautyPlus {
             filterTexRenderer.destroy();
             filterRender.release();
             return true;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
             return false;
         }
