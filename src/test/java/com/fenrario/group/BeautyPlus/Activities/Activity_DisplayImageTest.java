@@ -85,14 +85,16 @@ public class Activity_DisplayImageTest {
         return file;
     }
 
-    /** Runs the gallery scan as AppMain does at start, waits for its end, then opens the picker. */
+    /** Runs the gallery scan as two starts of AppMain do, waiting for each end, then opens the picker. */
     private static Activity_DisplayImage openPickerAfterScan() throws Exception {
-        final boolean[] loaded = {false};
-        MediaGalleryController.addListener(() -> loaded[0] = true);
-        new MediaGalleryController().loadGalleryPhotosAlbums(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500 && !loaded[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int scan = 0; scan < 2; scan++) {
+            final boolean[] loaded = {false};
+            MediaGalleryController.addListener(() -> loaded[0] = true);
+            new MediaGalleryController().loadGalleryPhotosAlbums(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 500 && !loaded[0]; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         Activity_DisplayImage picker = Robolectric.buildActivity(Activity_DisplayImage.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
