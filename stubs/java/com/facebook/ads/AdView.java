@@ -7,7 +7,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner: an empty view whose request always fails. */
+/** A banner: an empty view, no taller than its content (none), whose request always fails. */
 public class AdView extends View implements Ad {
     private AdListener adListener;
 
@@ -17,6 +17,11 @@ public class AdView extends View implements Ad {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     @Override

@@ -5045,9 +5045,10 @@ public class Activity_MakeupStudio extends Activity {
     }
 
     /**
-     * Builds a blocking dialog with exactly two exits: "Re-Select" calls onSelectedPhoto(5001) and
-     * "Home" finishes the activity. Back and outside touches are disabled, so one of the two must
-     * be chosen.
+     * Builds a blocking dialog with exactly two exits: "Re-Select" opens the photo picker for request
+     * 5001, whose cancelled result finishes this screen once the picker has opened a new studio, and
+     * "Home" finishes the activity. Back and outside touches are disabled, so one of the two must be
+     * chosen.
      */
     public void showReselectDialog(String message) {
         final Dialog dialog = new Dialog(this, R.style.dialog_style);
@@ -5074,7 +5075,7 @@ public class Activity_MakeupStudio extends Activity {
         btOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                Activity_MakeupStudio.this.onSelectedPhoto(5001);
+                startActivityForResult(new Intent(Activity_MakeupStudio.this, Activity_DisplayImage.class), 5001);
             }
         });
         Button btCancel = (Button) dialog.findViewById(R.id.btNo);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,10 +67,14 @@ public final class StudioTestSupport {
         return open(new Intent(RuntimeEnvironment.getApplication(), Activity_MakeupStudio.class).putExtra("CoMode", "PH_MAKEUP"));
     }
 
-    /** Starts the studio with the intent and runs its work until look 0 has been applied. */
+    /**
+     * Starts the studio with the intent and runs its work until look 0 has been applied and the
+     * loading dialog, dismissed 2 s later, has gone.
+     */
     public static Activity_MakeupStudio open(Intent intent) throws Exception {
         final Activity_MakeupStudio studio = Robolectric.buildActivity(Activity_MakeupStudio.class, intent).setup().get();
         waitFor(() -> studio.applied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return studio;
     }
 
