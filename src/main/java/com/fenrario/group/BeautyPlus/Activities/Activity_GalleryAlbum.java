@@ -78,6 +78,7 @@ public class Activity_GalleryAlbum extends Activity {
         thumbWidth = (AppMain.screenWidth - UtilApp.dp2Px(60.0F)) / 3;
         thumbHeight = thumbWidth * 4 / 3;
         initViews();
+        Activity_MyCreation.initImageLoader(getApplicationContext());
         loadGalleryPhotos2();
     }
 
@@ -108,7 +109,7 @@ public class Activity_GalleryAlbum extends Activity {
         //--------------------------------------------
         //  Set Grid View Item click listener
         //---------------------------------------------
-        gridGallery.setOnItemClickListener(new ItemClickListener());
+        gridGallery.setOnItemClickListener(new ItemClickListener(this));
         // Returning true consumes the long press, so the normal item click does not also fire
         // after it.
         gridGallery.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -116,6 +117,7 @@ public class Activity_GalleryAlbum extends Activity {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                showDeleteDialog2(position);
                 return true;
             }
         });

@@ -126,7 +126,7 @@ public class Activity_GalleryViewer extends Activity {
 			try {
 				// Drops and recycles views already hidden (GONE) by earlier fades, as long as more
 				// than one entry remains.
-				while (imageViews.size() > 1)
+				while (imageViews.size() > 1 && idxKeep < imageViews.size())
 				{
 					TouchImageView imgView = imageViews.get(idxKeep);
 					if ( imgView.getVisibility() == View.GONE )
@@ -293,9 +293,9 @@ public class Activity_GalleryViewer extends Activity {
 					if ( touchStartX > 0 )
 					{
 						int toOld = position;
-						// Starting at x=400, lifting at 398 or less goes forward. Lifting above
-						// 550 goes back. Anything in between stays on the same photo.
-						if ( touchStartX-(int)event.getX() > 1 )
+						// Starting at x=400, lifting below 250 goes forward. Lifting above 550
+						// goes back. Anything in between stays on the same photo.
+						if ( touchStartX-(int)event.getX() > 150 )
 						{
 							if ( position < galleryFiles.size()-1 )
 								position++;
@@ -416,6 +416,8 @@ public class Activity_GalleryViewer extends Activity {
 			             matrix.set(savedMatrix);
 			             float moveX = event.getX() - startPoint.x;    // offset of the first finger
 			             float moveY = event.getY() - startPoint.y;
+			             matrix.postTranslate(moveX, moveY);
+			             setImageMatrix(matrix);
 			         }
 			         else if (mode == ZOOM)  // pinch zooming
 			         {

@@ -1,0 +1,135 @@
+package com.fenrario.group.BeautyPlus.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenrario.group.BeautyPlus.R;
+import com.prinotra.android.YouFace.AppMain;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreationsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File folder;
+
+    @Before
+    public void makeSaveFolder() {
+        folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        folder.mkdirs();
+    }
+
+    @Test
+    public void homeButtonOpensTheGridOfSavedPictures() throws Exception {
+        picture("IFace_1.png", 30, 1000000);
+        picture("IFace_2.png", 40, 2000000);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppMain home = Robolectric.buildActivity(AppMain.class).setup().get();
+        home.findViewById(R.id.ivGallery).performClick();
+
+        Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((GridView) creations.findViewById(R.id.gridView1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tapOpensThePagerOnThatPictureWhichSharesAndDeletes() throws Exception {
+        picture("IFace_1.png", 30, 1000000);
+        picture("IFace_2.png", 40, 2000000);
+        Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class).setup().get();
+        GridView grid = creations.findViewById(R.id.gridView1);
+        File tapped = new File((String) grid.getAdapter().getItem(1));
+        grid.performItemClick(null, 1, 1);
+
+        Activity_FullImage pager = Robolectric.buildActivity(Activity_FullImage.class, shadowOf(creations).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.displayimage)).getCurrentItem());
+        assertEquals(ImageIO.read(tapped).getWidth(), ((BitmapDrawable) pager.images.get(1).getDrawable()).getBitmap().getWidth());
+
+        pager.findViewById(R.id.shareiv).performClick();
+        Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + app.getPackageName() + ".my.package.name.provider", stream.getScheme() + "://" + stream.getAuthority());
+        assertEquals(tapped.getName(), stream.getLastPathSegment());
+
+        pager.findViewById(R.id.deliv).performClick();
+        assertFalse(tapped.exists());
+        Activity_MyCreation reloaded = Robolectric.buildActivity(Activity_MyCreation.class, shadowOf(pager).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((GridView) reloaded.findViewById(R.id.gridView1)).getAdapter().getCount());
+
+        reloaded.findViewById(R.id.bakiv).performClick();
+        assertEquals(AppMain.class.getName(), shadowOf(reloaded).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void albumListsNewestFirstAndTheViewerPagesThroughIt() throws Exception {
+        File older = picture("IFace_1.png", 30, 1000000);
+        File newer = picture("IFace_2.png", 40, 2000000);
+        File newest = picture("IFace_3.png", 50, 3000000);
+        // As AppMain.onCreate sets them.
+        AppMain.appFolderPath = folder + "/";
+        AppMain.screenWidth = app.getResources().getDisplayMetrics().widthPixels;
+        AppMain.screenHeight = app.getResources().getDisplayMetrics().heightPixels;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity_GalleryAlbum album = Robolectric.buildActivity(Activity_GalleryAlbum.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(newest.getPath(), album.galleryAdapter.getPath(0));
+        assertEquals(newer.getPath(), album.galleryAdapter.getPath(1));
+        assertEquals(older.getPath(), album.galleryAdapter.getPath(2));
+
+        album.gridGallery.performItemClick(null, 0, 0);
+        Activity_GalleryViewer viewer = Robolectric.buildActivity(Activity_GalleryViewer.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        assertEquals(50, viewer.currentImageView.bitmap.getWidth());
+        swipe(viewer, 200, 198);
+        assertEquals(50, viewer.currentImageView.bitmap.getWidth());
+        viewer.nextButton.performClick();
+        assertEquals(40, viewer.currentImageView.bitmap.getWidth());
+        viewer.nextButton.performClick();
+        assertEquals(30, viewer.currentImageView.bitmap.getWidth());
+        swipe(viewer, 20, 220);
+        assertEquals(40, viewer.currentImageView.bitmap.getWidth());
+
+        album.gridGallery.getOnItemLongClickListener().onItemLongClick(album.gridGallery, null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
+        assertFalse(older.exists());
+        assertEquals(2, album.galleryAdapter.getCount());
+    }
+
+    private static void swipe(Activity_GalleryViewer viewer, float fromX, float toX) {
+        viewer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        viewer.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    private File picture(String name, int width, long saved) throws Exception {
+        File file = new File(folder, name);
+        ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+        file.setLastModified(saved);
+        return file;
+    }
+}
