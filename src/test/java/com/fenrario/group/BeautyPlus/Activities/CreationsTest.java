@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -54,7 +55,7 @@ public class CreationsTest {
         AppMain home = Robolectric.buildActivity(AppMain.class).setup().get();
         home.findViewById(R.id.ivGallery).performClick();
 
-        Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class, started(home, Activity_MyCreation.class)).setup().get();
         assertEquals(2, ((GridView) creations.findViewById(R.id.gridView1)).getAdapter().getCount());
     }
 
@@ -67,7 +68,7 @@ public class CreationsTest {
         File tapped = new File((String) grid.getAdapter().getItem(1));
         grid.performItemClick(null, 1, 1);
 
-        Activity_FullImage pager = Robolectric.buildActivity(Activity_FullImage.class, shadowOf(creations).getNextStartedActivity()).setup().get();
+        Activity_FullImage pager = Robolectric.buildActivity(Activity_FullImage.class, started(creations, Activity_FullImage.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.displayimage)).getCurrentItem());
         assertEquals(ImageIO.read(tapped).getWidth(), ((BitmapDrawable) pager.images.get(1).getDrawable()).getBitmap().getWidth());
@@ -80,11 +81,11 @@ public class CreationsTest {
 
         pager.findViewById(R.id.deliv).performClick();
         assertFalse(tapped.exists());
-        Activity_MyCreation reloaded = Robolectric.buildActivity(Activity_MyCreation.class, shadowOf(pager).getNextStartedActivity()).setup().get();
+        Activity_MyCreation reloaded = Robolectric.buildActivity(Activity_MyCreation.class, started(pager, Activity_MyCreation.class)).setup().get();
         assertEquals(1, ((GridView) reloaded.findViewById(R.id.gridView1)).getAdapter().getCount());
 
         reloaded.findViewById(R.id.bakiv).performClick();
-        assertEquals(AppMain.class.getName(), shadowOf(reloaded).getNextStartedActivity().getComponent().getClassName());
+        started(reloaded, AppMain.class);
     }
 
     @Test
@@ -104,7 +105,7 @@ public class CreationsTest {
         assertEquals(older.getPath(), album.galleryAdapter.getPath(2));
 
         album.gridGallery.performItemClick(null, 0, 0);
-        Activity_GalleryViewer viewer = Robolectric.buildActivity(Activity_GalleryViewer.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        Activity_GalleryViewer viewer = Robolectric.buildActivity(Activity_GalleryViewer.class, started(album, Activity_GalleryViewer.class)).setup().get();
         assertEquals(50, viewer.currentImageView.bitmap.getWidth());
         swipe(viewer, 200, 198);
         assertEquals(50, viewer.currentImageView.bitmap.getWidth());
@@ -119,6 +120,12 @@ public class CreationsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
         assertFalse(older.exists());
         assertEquals(2, album.galleryAdapter.getCount());
+    }
+
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static void swipe(Activity_GalleryViewer viewer, float fromX, float toX) {
