@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -115,6 +116,16 @@ public class CreationsTest {
         assertEquals(30, viewer.currentImageView.bitmap.getWidth());
         swipe(viewer, 20, 220);
         assertEquals(40, viewer.currentImageView.bitmap.getWidth());
+
+        // One finger drags the photo.
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] before = new float[9], after = new float[9];
+        viewer.currentImageView.getImageMatrix().getValues(before);
+        viewer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        viewer.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 130, 140, 0));
+        viewer.currentImageView.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 30, after[Matrix.MTRANS_X], 0.01f);
+        assertEquals(before[Matrix.MTRANS_Y] + 40, after[Matrix.MTRANS_Y], 0.01f);
 
         album.gridGallery.getOnItemLongClickListener().onItemLongClick(album.gridGallery, null, 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
