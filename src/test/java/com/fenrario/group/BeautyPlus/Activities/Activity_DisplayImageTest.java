@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaStoreStandIn;
+import com.fenrario.group.BeautyPlus.AppStart;
 import com.fenrario.group.BeautyPlus.BeautyStyle.MyUtils;
 import com.fenrario.group.BeautyPlus.Controller.MediaGalleryController;
 import com.fenrario.group.BeautyPlus.R;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,18 +85,19 @@ public class Activity_DisplayImageTest {
         return file;
     }
 
-    /** Runs the gallery scan as two starts of AppMain do, waiting for each end, then opens the picker. */
+    /** Starts the app twice, as a user does (each start scans the gallery), then taps "Photo makeup". */
     private static Activity_DisplayImage openPickerAfterScan() throws Exception {
-        for (int scan = 0; scan < 2; scan++) {
-            final boolean[] loaded = {false};
-            MediaGalleryController.addListener(() -> loaded[0] = true);
-            new MediaGalleryController().loadGalleryPhotosAlbums(RuntimeEnvironment.getApplication());
-            for (int i = 0; i < 500 && !loaded[0]; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        AppMain home = null;
+        for (int start = 0; start < 2; start++) {
+            boolean[] scanned = {false};
+            MediaGalleryController.addListener(() -> scanned[0] = true);
+            home = (AppMain) AppStart.launch(true).get();
+            AppStart.settle(scanned);
         }
-        Activity_DisplayImage picker = Robolectric.buildActivity(Activity_DisplayImage.class).setup().get();
+        home.findViewById(R.id.ivPhotoMakeup).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Activity_DisplayImage.class.getName(), opened.getComponent().getClassName());
+        Activity_DisplayImage picker = Robolectric.buildActivity(Activity_DisplayImage.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return picker;
     }
