@@ -20,6 +20,7 @@ public class GalleryUtil {
     }
 
     public static int getScreenWidth() {
+        Constants.global_contex.getResources();
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
