@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenrario.group.BeautyPlus.AppStart;
 import com.fenrario.group.BeautyPlus.R;
 import com.prinotra.android.YouFace.AppMain;
 
@@ -50,10 +50,7 @@ public class CreationsTest {
     public void homeButtonOpensTheGridOfSavedPictures() throws Exception {
         picture("IFace_1.png", 30, 1000000);
         picture("IFace_2.png", 40, 2000000);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppMain home = Robolectric.buildActivity(AppMain.class).setup().get();
+        AppMain home = (AppMain) AppStart.launch(true).get();
         home.findViewById(R.id.ivGallery).performClick();
 
         Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class, started(home, Activity_MyCreation.class)).setup().get();
