@@ -19,7 +19,6 @@ static int W, H;
 static jint *slot[4];       /* the photo slots */
 static jint *kept, *full;   /* the session's kept result, the full effect that kind 1 blends */
 static int produced = -1;   /* working slot holding what the session made since its last step */
-static char *cacheFolder;
 
 static void copy(jint *dst, const jint *src) { memcpy(dst, src, (size_t) W * H * sizeof(jint)); }
 
@@ -47,8 +46,6 @@ static void freeSlots(void)
 JNI(exit)(JNIEnv *env, jclass cls)
 {
     freeSlots();
-    free(cacheFolder);
-    cacheFolder = NULL;
 }
 
 JNI(init)(JNIEnv *env, jclass cls, jint w, jint h)
@@ -77,12 +74,9 @@ JNI(getRowPixels)(JNIEnv *env, jclass cls, jint id, jint y, jintArray row)
     (*env)->SetIntArrayRegion(env, row, 0, W, slot[id] + (size_t) y * W);
 }
 
+/* The face data copied there is for the real engine; skin-tone face finding reads none of it. */
 JNI(setCacheFolder)(JNIEnv *env, jclass cls, jstring path)
 {
-    const char *s = (*env)->GetStringUTFChars(env, path, NULL);
-    free(cacheFolder);
-    cacheFolder = strcpy(malloc(strlen(s) + 1), s);
-    (*env)->ReleaseStringUTFChars(env, path, s);
 }
 
 /* A session works from the committed photo: both working slots and its kept result start there. */
