@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -102,6 +103,7 @@ public void onCreate(Bundle savedInstanceState) {
     this.progressDialog = new ProgressDialog(this);
     this.progressDialog.setIndeterminate(true);
     this.progressDialog.setMessage("Loading...");
+    this.animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
     this.previewThumb.setImageURI(this.shareUri);
     this.previewThumb.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
@@ -273,13 +275,13 @@ public void onCreate(Bundle savedInstanceState) {
   }
 
   /**
-   * The dialog is built on Activity_MakeupStudio.activity rather than this activity, so that
-   * static reference must still be set. Both buttons store rateUspopup = true and commit it
-   * synchronously to preferences.
+   * The dialog is built on this activity, but the store page is opened through
+   * Activity_MakeupStudio.activity, so that static reference must still be set. Both buttons
+   * store rateUspopup = true and commit it synchronously to preferences.
    */
   private void ratePrompt() {
-    final Dialog dialog = new Dialog(Activity_MakeupStudio.activity, R.style.dialog_style);
-    LayoutInflater li = (LayoutInflater) Activity_MakeupStudio.activity.getSystemService("layout_inflater");
+    final Dialog dialog = new Dialog(this, R.style.dialog_style);
+    LayoutInflater li = (LayoutInflater) getSystemService("layout_inflater");
     dialog.requestWindowFeature(1);
         View vi = li.inflate(R.layout.dialog_rate,null);
     ImageView rateBtn = (ImageView) vi.findViewById(R.id.btnedit);
