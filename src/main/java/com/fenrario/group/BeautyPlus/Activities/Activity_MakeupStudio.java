@@ -5144,7 +5144,7 @@ public class Activity_MakeupStudio extends Activity {
 
     /**
      * _action picks what follows a successful save: 0 does nothing more, 1 opens the share
-     * chooser, 2 shows a toast and moves on to the share screen. Any other value saves without a
+     * chooser over the share panel, 2 shows a toast and moves on to the share screen. Any other value saves without a
      * follow-up. The render, the file write and the native cache update all run off the UI thread,
      * while the loading dialog wraps the whole task.
      */
@@ -5219,6 +5219,7 @@ public class Activity_MakeupStudio extends Activity {
                             break;
                         case 1:
                             SysHelper.sharePhotoChooser(instance, imagePath);
+                            panelLayout.setVisibility(View.VISIBLE);
                             break;
                         case 2:
                             Toast.makeText(instance, "Saved Successfully", Toast.LENGTH_SHORT).show();
