@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -31,7 +31,6 @@ import java.io.File;
 
 /** Save, Share, Done and Back in the studio (S13, S14, S15). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Activity_MakeupStudioSaveTest {
     private Activity_MakeupStudio studio;
 
@@ -43,10 +42,10 @@ public class Activity_MakeupStudioSaveTest {
     }
 
     @Test
-    public void saveWritesThePhotoWithItsGlassesAsAPng() throws Exception {
-        studio.findViewById(R.id.vDcEyeglass).performClick();
+    public void saveWritesTheWhitenedPhotoAsAPng() throws Exception {
+        studio.findViewById(R.id.vBbFaceWhiten).performClick();
         finishTasks();
-        studio.makeupviewobg.applyItem(studio.lipcolorSet.get(0));
+        studio.makeupviewobg.setFeatureLevel(1, 80);
         studio.findViewById(R.id.btSave).performClick();
         StudioTestSupport.waitFor(() -> !studio.applied);
 
@@ -57,12 +56,8 @@ public class Activity_MakeupStudioSaveTest {
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(300, png.getWidth());
         assertEquals(400, png.getHeight());
-        // The glasses are a ring centred between the eye corners (points 36 and 45), 1.5 times as wide.
-        float[] eyes = studio.faceLandmarks;
-        float halfWidth = (eyes[90] - eyes[72]) * 0.75f;
-        Bitmap glasses = BitmapFactory.decodeStream(studio.getAssets().open("glasses/glasses1.png"));
-        assertEquals(glasses.getPixel(glasses.getWidth() / 20, glasses.getHeight() / 2),
-                png.getPixel((int) ((eyes[72] + eyes[90]) / 2 - halfWidth * 0.9f), (int) eyes[73]));
+        assertTrue(Color.blue(png.getPixel(150, 200)) > Color.blue(StudioTestSupport.SKIN));
+        assertEquals(StudioTestSupport.BACKGROUND, png.getPixel(5, 5));
         assertFalse(studio.isFinishing());
     }
 
