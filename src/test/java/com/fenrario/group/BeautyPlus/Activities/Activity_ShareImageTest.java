@@ -40,6 +40,7 @@ public class Activity_ShareImageTest {
         Activity_ShareImage share = Robolectric.buildActivity(Activity_ShareImage.class).setup().get();
         shadowOf(share.getPackageManager()).installPackage(whatsApp);
         assertEquals(saved.getPath(), ((TextView) share.findViewById(R.id.imageSavedPath)).getText().toString());
+        assertNotNull(share.previewThumb.getDrawable());
         share.findViewById(R.id.previewThumb).performClick();
         assertNotNull(share.previewThumb.getAnimation());
 
