@@ -1586,7 +1586,8 @@ public class Activity_MakeupStudio extends Activity {
 		 cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					prepareAndShow(true);
+					// Makeup mode details the made-up parts; cosplay mode lists the cosplay parts.
+					prepareAndShow(studioMode == 1);
 				}
 	        });
 
@@ -1719,6 +1720,11 @@ public class Activity_MakeupStudio extends Activity {
                         }
                     }
                 },"look"));
+                // Cosplay mode adds the deco bar: its cosplay looks and frame covers, built once.
+                if (studioMode == 2 && vDecoBox.getChildCount() == 0) {
+                    setFirstFilter(0);
+                    setFirstFilter(2);
+                }
             }
         });
 
@@ -3466,7 +3472,7 @@ public class Activity_MakeupStudio extends Activity {
                 if (viewGroup != null)
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
-
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
                 initBarCosplay(10, idCosplay[0]);
@@ -3482,7 +3488,7 @@ public class Activity_MakeupStudio extends Activity {
                 if (viewGroup != null)
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
-
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
 
@@ -3490,19 +3496,17 @@ public class Activity_MakeupStudio extends Activity {
             }
         });
 
-        // Unlike its siblings, this handler takes the highlighted view from the captured
-        // vEtCospEyes local. It stores that view in bottomSbBar's tag, then opens the bar with id
-        // 3.
         final ViewGroup vEtCospDraw = findViewById(vEtCosp[2]);
         vEtCospDraw.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 clearSelection();
 
-                if (vEtCospEyes != null)
-                    vEtCospEyes.setBackgroundResource(R.drawable.btn_item_state);
+                ViewGroup viewGroup = (ViewGroup) bottomSbBar.getTag();
+                if (viewGroup != null)
+                    viewGroup.setBackgroundResource(R.drawable.btn_item_state);
 
-                bottomSbBar.setTag(vEtCospEyes);
-                vEtCospEyes.setBackgroundResource(R.drawable.border_barsel);
+                bottomSbBar.setTag(v);
+                v.setBackgroundResource(R.drawable.border_barsel);
                 initBarCosplay(10, idCosplay[2]);
             }
         });
@@ -3572,8 +3576,9 @@ public class Activity_MakeupStudio extends Activity {
 
 
     /**
-     * Three effect options. Each handler swaps the highlight, queries makeupviewobg for the effect
-     * id (1 to 3), shows bottomSbBar and lipTool, and loads the slider from the result.
+     * Three effect options. Each handler swaps the highlight, enters the effect mode 11, queries
+     * makeupviewobg for the effect id (1 to 3), shows bottomSbBar and lipTool, and loads the
+     * slider from the result.
      */
     public void setupEffectButtons() {
         int[] vEtEffect;
@@ -3594,11 +3599,13 @@ public class Activity_MakeupStudio extends Activity {
                 if (viewGroup != null)
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
-
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
                 // Only the x of the returned Point is used, as the slider position. For example, a
                 // point with x 40 sets the progress to 40.
+                makeupviewobg.enterEditMode(11);
+                NativeFunc.onStartEditor(11);
                 Point value = makeupviewobg.getFeaturePoint(idEffect[0]);
                 bottomSbBar.setVisibility(View.VISIBLE);
                 lipTool.setVisibility(View.VISIBLE);
@@ -3617,9 +3624,11 @@ public class Activity_MakeupStudio extends Activity {
                 if (viewGroup != null)
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
-
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
+                makeupviewobg.enterEditMode(11);
+                NativeFunc.onStartEditor(11);
                 Point value = makeupviewobg.getFeaturePoint(idEffect[1]);
                 bottomSbBar.setVisibility(View.VISIBLE);
                 lipTool.setVisibility(View.VISIBLE);
@@ -3635,9 +3644,11 @@ public class Activity_MakeupStudio extends Activity {
                 ViewGroup viewGroup = (ViewGroup) bottomSbBar.getTag();
                 if (viewGroup != null)
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
-
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
+                makeupviewobg.enterEditMode(11);
+                NativeFunc.onStartEditor(11);
                 Point value = makeupviewobg.getFeaturePoint(idEffect[2]);
                 bottomSbBar.setVisibility(View.VISIBLE);
                 lipTool.setVisibility(View.VISIBLE);
@@ -3908,14 +3919,14 @@ public class Activity_MakeupStudio extends Activity {
 
         ((ImageButton) findViewById(R.id.btEtCompare)).setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing sets skip-draw and
-                // releasing clears it, each followed by a refresh at render level 1, so the
+                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Pressing sets skip-draw and shows
+                // the original (level 0); releasing clears it and shows level 1, so the
                 // comparison lasts only while the finger is down. Moves and other actions are
                 // consumed with no change.
                 if (motionEvent.getAction() == 0) {
                     ((ImageButton) findViewById(R.id.btEtCompare)).setImageResource(R.drawable.compare_presed);
                     makeupviewobg.setSkipDraw(true);
-                    refreshPhoto(1);
+                    refreshPhoto(0);
                 } else if (motionEvent.getAction() == 1) {
                     ((ImageButton) findViewById(R.id.btEtCompare)).setImageResource(R.drawable.compare_unpresed);
                     makeupviewobg.setSkipDraw(false);
@@ -3953,15 +3964,16 @@ public class Activity_MakeupStudio extends Activity {
             public void onClick(View view) {
                 try {
 
-                    // Apply path: clears the selection, hides every sub-tool panel, then shows
-                    // again the bar kept in titleText's tag.
+                    // Apply path: clears the selection, ends the sub-mode, hides every sub-tool
+                    // panel, then shows again the bar kept in titleText's tag.
                     clearSelection();
+                    makeupviewobg.endSubMode(true);
                     bottomSbBar.setVisibility(View.GONE);
                     optionPanel.setVisibility(View.GONE);
                     lipTool.setVisibility(View.GONE);
                     confirmButton.setVisibility(View.GONE);
                     // The title's tag must hold the bar to restore. If it is null, the next line
-                    // throws, the catch prints the exception, and endSubMode is never reached.
+                    // throws and the catch prints the exception.
                     ViewGroup btBar = (ViewGroup) titleText.getTag();
                     btBar.setVisibility(View.VISIBLE);
                     AnimLib.flyIn((ViewGroup) btBar, 600, AnimLib.Direction.BOTTOM);
@@ -3971,9 +3983,6 @@ public class Activity_MakeupStudio extends Activity {
                     if (vBox3 != null) {
                         vBox3.setBackgroundResource(R.drawable.btn_item_state);
                     }
-                    // Passes true, where the cancel handler below passes false. After that the
-                    // toast confirms the apply.
-                    makeupviewobg.endSubMode(true);
                     Toast.makeText(Activity_MakeupStudio.instance, "Applied", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3988,6 +3997,7 @@ public class Activity_MakeupStudio extends Activity {
                     // Same teardown as the OK handler, including the tag precondition, but with no
                     // toast.
                     clearSelection();
+                    makeupviewobg.endSubMode(false);
                     bottomSbBar.setVisibility(View.GONE);
                     optionPanel.setVisibility(View.GONE);
                     lipTool.setVisibility(View.GONE);
@@ -3999,9 +4009,6 @@ public class Activity_MakeupStudio extends Activity {
                     if (fxBar != null) {
                         fxBar.setBackgroundResource(R.drawable.btn_item_state);
                     }
-                    // The false argument is the only difference from the OK path apart from the
-                    // toast.
-                    makeupviewobg.endSubMode(false);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4022,10 +4029,9 @@ public class Activity_MakeupStudio extends Activity {
         ((ImageButton) findViewById(R.id.btEtCancel)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 clearSelection();
-                // Ends the native editor with 0 and calls nativeGetPhoto at level 1 on photoBitmap
-                // before asking whether to save changes.
-                NativeFunc.onEndEditor(0);
-                Helpers.nativeGetPhoto(makeupviewobg.bitmap, 1);
+                // Discards the edit (view, native editor and photo) before asking whether to save
+                // changes.
+                endEditing(false);
                 showSaveChangesDialog();
             }
         });
@@ -5465,7 +5471,7 @@ public class Activity_MakeupStudio extends Activity {
                 makeupviewobg.setFeatureEnabled(false);
 
                 confirmButton.setVisibility(View.GONE);
-                confirmButton.setBackgroundResource(R.drawable.finetune_presed);
+                confirmButton.setBackgroundResource(R.drawable.finetune_unpresed);
                 confirmButton.setTag("OFF");
                 bottomSbBar.setVisibility(View.VISIBLE);
 
@@ -5604,9 +5610,9 @@ public class Activity_MakeupStudio extends Activity {
 				lipTool.setVisibility(View.VISIBLE);
 				verticalSeekBar.setNewProgress(pf.x);
 				// Brow editing starts with the feature disabled, and the confirm button gets the
-				// pressed drawable and the "OFF" tag to match.
+				// unpressed drawable and the "OFF" tag to match.
 				makeupviewobg.setFeatureEnabled(false);
-				confirmButton.setBackgroundResource(R.drawable.finetune_presed);
+				confirmButton.setBackgroundResource(R.drawable.finetune_unpresed);
 				confirmButton.setTag("OFF");
 				confirmButton.setVisibility(View.VISIBLE);
 				// The button is made visible just above and then hidden here, so it ends hidden
@@ -5714,7 +5720,7 @@ public class Activity_MakeupStudio extends Activity {
 				bottomSbBar.setVisibility(View.VISIBLE);
 				makeupviewobg.setFeatureEnabled(false);
 				confirmButton.setVisibility(View.VISIBLE);
-				confirmButton.setBackgroundResource(R.drawable.finetune_presed);
+				confirmButton.setBackgroundResource(R.drawable.finetune_unpresed);
 				confirmButton.setTag("OFF");
 			}
 		};
@@ -5748,10 +5754,9 @@ public class Activity_MakeupStudio extends Activity {
 
 				Point pf = makeupviewobg.getFeaturePoint(tag);
 				verticalSeekBar.setNewProgress(pf.x);
-				// Here the enabled feature is paired with the "ON" tag and the unpressed drawable,
-				// the reverse of the brow and eye tools.
+				// Here the enabled feature is paired with the "ON" tag and the pressed drawable.
 				makeupviewobg.setFeatureEnabled(true);
-				confirmButton.setBackgroundResource(R.drawable.finetune_unpresed);
+				confirmButton.setBackgroundResource(R.drawable.finetune_presed);
 				confirmButton.setTag("ON");
 
 			}
@@ -5844,7 +5849,6 @@ public class Activity_MakeupStudio extends Activity {
 				lipTool.setVisibility(View.VISIBLE);
 				verticalSeekBar.setNewProgress(pf.x);
 				makeupviewobg.setFeatureEnabled(false);
-				// Unlike the brow and eye tools, "OFF" is paired with the unpressed drawable here.
 				confirmButton.setBackgroundResource(R.drawable.finetune_unpresed);
 				confirmButton.setTag("OFF");
 				confirmButton.setVisibility(View.VISIBLE);
@@ -6059,8 +6063,8 @@ public class Activity_MakeupStudio extends Activity {
 
 				Point pf = makeupviewobg.getFeaturePoint(tag);
 				verticalSeekBar.setNewProgress(pf.x);
-				// Only the slider and the feature flag change here. The option panel and the
-				// confirm button are left as the previous tool set them.
+				buildItemsBar(type, tag, pf.y);
+				optionPanel.setVisibility(View.VISIBLE);
 				makeupviewobg.setFeatureEnabled(true);
 
 			}
@@ -6901,7 +6905,10 @@ public class Activity_MakeupStudio extends Activity {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
-
+		// The event comes in window coordinates; the view and its items work in its own.
+		int[] origin = new int[2];
+		makeupviewobg.getLocationInWindow(origin);
+		motionEvent.offsetLocation(-origin[0], -origin[1]);
 		makeupviewobg.handleTouch(motionEvent);
 		return super.onTouchEvent(motionEvent);
 	}
@@ -7692,6 +7699,11 @@ public class Activity_MakeupStudio extends Activity {
     }
 
     public void clearSelection() {
+        // Drops the on-photo selection before the next action: the outlines and handles go, and
+        // the fine-tune toggle shows OFF.
+        makeupviewobg.setFeatureEnabled(false);
+        confirmButton.setBackgroundResource(R.drawable.finetune_unpresed);
+        confirmButton.setTag("OFF");
     }
 
     /**
