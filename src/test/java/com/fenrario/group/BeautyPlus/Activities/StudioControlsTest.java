@@ -1,0 +1,207 @@
+package com.fenrario.group.BeautyPlus.Activities;
+
+import static com.fenrario.group.BeautyPlus.Activities.StudioTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.LightingColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fenrario.group.BeautyPlus.BeautyStyle.MyUtils;
+import com.fenrario.group.BeautyPlus.R;
+import com.fenrario.group.BeautyPlus.Views.ColspyView;
+import com.fenrario.group.BeautyPlus.Views.ItemView;
+import com.fenrario.group.BeautyPlus.Views.MakeupView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** Issue 12: cosplay mode, the editing controls, compare and the details dialog, from their controls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class StudioControlsTest {
+    private Activity_MakeupStudio studio;
+    private MakeupView view;
+    private int[] original;
+
+    @Test
+    public void cosplayEyesItemAndEffectChangeThePhotoAndACoverFramesIt() throws Exception {
+        open("PH_COSPLAY");
+        placeCosplayEyes();
+        assertTrue(cosplayItem().getBitmap() != null);
+        click(R.id.btSubOK);
+        Bitmap eyes = view.cosplayView.getFirstBitmap();
+        assertTrue(eyes != null);
+        click(R.id.btDetails);
+        Dialog cosmetics = dialogWith(R.id.ivCosEyes);
+        assertEquals(eyes, ((BitmapDrawable) ((ImageView) cosmetics.findViewById(R.id.ivCosEyes)).getDrawable()).getBitmap());
+        cosmetics.findViewById(R.id.btCosEyes).performClick();
+        idle();
+        assertFalse(cosmetics.isShowing());
+        assertEquals(10, view.getEtMode());
+
+        int[] photo = pixels();
+        click(R.id.vEtEffBlur);
+        waitFor(() -> !Arrays.equals(photo, pixels()));
+        assertEquals(11, view.getEtMode());
+
+        click(R.id.vMbLooks);
+        final ViewGroup deco = studio.findViewById(R.id.vDecoBox);
+        waitFor(() -> deco.getChildCount() == 6);
+        idle();
+        deco.getChildAt(4).performClick();
+        assertTrue(view.frameCover != null);
+    }
+
+    @Test
+    public void aDragMovesTheItemByTheFingersDistance() throws Exception {
+        open("PH_COSPLAY");
+        placeCosplayEyes();
+        click(R.id.btKeyPoint);
+        ItemView item = cosplayItem();
+        float left = item.getBoundsLeft(), top = item.getBoundsTop();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + (left + item.getBoundsRight()) / 2, y = at[1] + item.getBoundsBottom() - 40;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + 30, y - 25);
+        touch(MotionEvent.ACTION_UP, x + 30, y - 25);
+        assertEquals(left + 30, item.getBoundsLeft(), 0.5f);
+        assertEquals(top - 25, item.getBoundsTop(), 0.5f);
+    }
+
+    @Test
+    public void doneKeepsAnEditAndCancelDropsIt() throws Exception {
+        open("PH_COSPLAY");
+        final int[] photo = pixels();
+        click(R.id.vEtEffBlur);
+        waitFor(() -> !Arrays.equals(photo, pixels()));
+        click(R.id.btEtCancel);
+        assertArrayEquals(photo, pixels());
+        assertEquals(0, view.getEtMode());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        click(R.id.vEtEffBlur);
+        waitFor(() -> !Arrays.equals(photo, pixels()));
+        int[] edited = pixels();
+        studio.findViewById(R.id.btEtDone).performClick();
+        assertArrayEquals(edited, pixels());
+        assertEquals(0, view.getEtMode());
+        waitFor(studio::isFinishing);
+    }
+
+    @Test
+    public void holdingCompareShowsTheOriginalAndReleasingTheEdit() throws Exception {
+        open("PH_COSPLAY");
+        click(R.id.vMbLooks);
+        waitFor(() -> !Arrays.equals(original, pixels()));
+        idle();
+        int[] edited = pixels();
+        for (int id : new int[]{R.id.btCompare, R.id.btEtCompare}) {
+            press(id, MotionEvent.ACTION_DOWN);
+            assertArrayEquals(original, pixels());
+            press(id, MotionEvent.ACTION_UP);
+            assertArrayEquals(edited, pixels());
+        }
+    }
+
+    @Test
+    public void detailsShowAPartsPreviewAndOpenItsEditor() throws Exception {
+        open("PH_MAKEUP");
+        click(R.id.btDetails);
+        Dialog dialog = dialogWith(R.id.ivLips);
+        LightingColorFilter lips = (LightingColorFilter) ((ImageView) dialog.findViewById(R.id.ivLips)).getColorFilter();
+        assertEquals(view.decodelips.getLipColor(), lips.getColorMultiply());
+        dialog.findViewById(R.id.btLips).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(3, view.getEtMode());
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.vEtBotLips).getVisibility());
+    }
+
+    private void placeCosplayEyes() throws Exception {
+        click(R.id.vMbeye);
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.vCosplayBar).getVisibility());
+        click(R.id.vCsEyesMask);
+        final ViewGroup items = studio.findViewById(R.id.vEtItemsBox);
+        waitFor(() -> items.getChildCount() == 3);
+        items.getChildAt(1).performClick();
+        idle();
+    }
+
+    private static Dialog dialogWith(final int id) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static ItemView cosplayItem() throws Exception {
+        Field current = ColspyView.class.getDeclaredField("currentItem");
+        current.setAccessible(true);
+        return (ItemView) current.get(null);
+    }
+
+    private void touch(int action, float x, float y) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        studio.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        idle();
+    }
+
+    private void press(int id, int action) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        studio.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
+        idle();
+    }
+
+    private void open(String mode) throws Exception {
+        File photo = StudioTestSupport.photo("face.png", 300, 400, true);
+        StudioTestSupport.home(new Intent(Intent.ACTION_MAIN));
+        MyUtils.seleceted_uri_path = Uri.parse(photo.getAbsolutePath());
+        studio = StudioTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), Activity_MakeupStudio.class).putExtra("CoMode", mode));
+        view = studio.makeupviewobg;
+        original = pixels(BitmapFactory.decodeFile(photo.getPath()));
+    }
+
+    private void click(int id) throws Exception {
+        studio.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private int[] pixels() {
+        return pixels(view.bitmap);
+    }
+
+    private static int[] pixels(Bitmap b) {
+        int[] p = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return p;
+    }
+}
