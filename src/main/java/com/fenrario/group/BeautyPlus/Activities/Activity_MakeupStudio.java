@@ -6069,6 +6069,7 @@ public class Activity_MakeupStudio extends Activity {
 				verticalSeekBar.setNewProgress(pf.x);
 				buildItemsBar(type, tag, pf.y);
 				optionPanel.setVisibility(View.VISIBLE);
+				bottomSbBar.setVisibility(View.VISIBLE);
 				makeupviewobg.setFeatureEnabled(true);
 
 			}

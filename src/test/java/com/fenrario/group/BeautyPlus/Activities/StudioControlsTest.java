@@ -51,6 +51,7 @@ public class StudioControlsTest {
         open("PH_COSPLAY");
         placeCosplayEyes();
         assertTrue(cosplayItem().getBitmap() != null);
+        assertTrue(studio.findViewById(R.id.btSubOK).isShown());
         click(R.id.btSubOK);
         Bitmap eyes = view.cosplayView.getFirstBitmap();
         assertTrue(eyes != null);
