@@ -804,7 +804,7 @@ public class Activity_MakeupStudio extends Activity {
                 lipcolorSet.clear();
                 listImages.clear();
                 Option1.setTextColor(Color.parseColor("#eb2964"));
-                Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
+                Option2.setTextColor(getResources().getColor(R.color.text_disable_color));
                 color.setBackgroundColor(getResources().getColor(R.color.white));
                 texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
 
@@ -1107,7 +1107,7 @@ public class Activity_MakeupStudio extends Activity {
                 // appends.
                 lipcolorSet.clear();
                 listImages.clear();
-                Option1.setTextColor(Color.parseColor("#eb2964"));
+                Option2.setTextColor(Color.parseColor("#eb2964"));
                 Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
                 color.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
                 texture.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1135,13 +1135,12 @@ public class Activity_MakeupStudio extends Activity {
                         String temp = "blush_pattern/" + tattooName[i];
                         listImages.add(temp);
                     }
-                    // The items take their paths from the names getImage returns for "blushess",
-                    // while the strip shows the blush_pattern thumbnails, so item i and thumbnail
-                    // i come from different listings.
+                    // The strip shows the blush_pattern thumbnails; the items are the blush
+                    // textures in blushess, where the looks load them too.
                     String[] listImageOne = getImage("blushess");
                     ArrayList<String> listImagePath = new ArrayList<String>();
                     for (int i = 0; i < listImageOne.length; i++) {
-                        String temp = "blush_pattern/" + listImageOne[i];
+                        String temp = "blushess/" + listImageOne[i];
                         listImagePath.add(temp);
                     }
 
@@ -2040,7 +2039,7 @@ public class Activity_MakeupStudio extends Activity {
                 Option1.setText("Color");
                 Option2.setText("Texture");
                 Option1.setTextColor(Color.parseColor("#eb2964"));
-                Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
+                Option2.setTextColor(getResources().getColor(R.color.text_disable_color));
                 color.setBackgroundColor(getResources().getColor(R.color.white));
                 texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
                 clickMenu = "mouth";
@@ -3261,7 +3260,7 @@ public class Activity_MakeupStudio extends Activity {
 
 
                 Option1.setTextColor(Color.parseColor("#eb2964"));
-                Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
+                Option2.setTextColor(getResources().getColor(R.color.text_disable_color));
 
                 // Same tab styling as the eye handlers: Color white, Pattern in the disabled
                 // colour.
@@ -3672,6 +3671,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
 
 
@@ -3693,6 +3693,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
                 initBarFilter(16, idBeauty[1]);
@@ -3710,6 +3711,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
 
@@ -4022,10 +4024,9 @@ public class Activity_MakeupStudio extends Activity {
         ((ImageButton) findViewById(R.id.btEtCancel)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 clearSelection();
-                // Ends the native editor with 0 and calls nativeGetPhoto at level 1 on photoBitmap
-                // before asking whether to save changes.
-                NativeFunc.onEndEditor(0);
-                Helpers.nativeGetPhoto(makeupviewobg.bitmap, 1);
+                // Leaves the tool without its changes, as endEditing(false) does for the view and
+                // the native editor, before asking whether to save changes.
+                endEditing(false);
                 showSaveChangesDialog();
             }
         });
@@ -5936,9 +5937,7 @@ public class Activity_MakeupStudio extends Activity {
 					MakeupItem it = new MakeupItem();
 					it.index = i;
 					it.imagePath = file;
-					// Here the second argument is the item index itself, so files 0, 1 and 2 pass
-					// 0, 1 and 2.
-					it.thumbnail = ResMgr.getBitmapPath(file, i);
+					it.thumbnail = ResMgr.getBitmapPath(file, 1);
 					// The +4 skips the slash and the next three characters: "/d/ic_warm.png" gives
 					// "warm.png" and then the label "warm". File names need at least three
 					// characters after the slash, or substring throws.

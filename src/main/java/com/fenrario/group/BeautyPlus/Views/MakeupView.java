@@ -797,7 +797,7 @@ public class MakeupView extends MakeupSubView {
     /**
      * Looks are passed as a positional string list. Index 0 is the name and 1 the type; 2 is the
      * beauty level; 3–4 are the filter; 8–9 lip colour; 10 teeth; 11–13 blusher; 14–18 brow; 19–21
-     * eyelash; 22–24 eyeline; 25–27 eyelid; 28–29 eyeshadow; 30 and 32 eyeball. Index 35 feeds the
+     * eyelash; 22–24 eyeline; 25–27 eyelid; 28–29 eyeshadow; 30 and 31 eyeball. Index 35 feeds the
      * blusher, so the list needs at least 36 entries.
      */
     public void applyallfiltertask1( final int mlevel , final ArrayList<String> mparams, final int check_dialog, final boolean reset ) {
@@ -1025,9 +1025,9 @@ public class MakeupView extends MakeupSubView {
                                 decodeeyeobg.applyTexture(4, globalConstants.effectLevel48, "eyeshadow_filter/" + globalConstants.effectName47, globalConstants.effectLevel49);
                             }
                             globalConstants.effectName07 = mparams.get(30);
-                            // The eyeball texture comes from index 30 and its id from 32. Strength
+                            // The eyeball texture comes from index 30 and its id from 31. Strength
                             // is fixed at 100.
-                            globalConstants.effectLevel08 = Integer.parseInt(mparams.get(32));
+                            globalConstants.effectLevel08 = Integer.parseInt(mparams.get(31));
                             globalConstants.effectLevel09 = 100;
                             android.util.Log.e("Json:eyeball_tex::", "" + globalConstants.effectName07);
                             android.util.Log.e("Json:eyeball_tid::", "" + globalConstants.effectLevel08);
@@ -1146,7 +1146,7 @@ public class MakeupView extends MakeupSubView {
                                 decodeeyeobg.applyTexture(4, globalConstants.effectLevel48, "eyeshadow_filter/" + globalConstants.effectName47, globalConstants.effectLevel49);
                             }
                             globalConstants.effectName07 = mparams.get(30);
-                            globalConstants.effectLevel08 = Integer.parseInt(mparams.get(32));
+                            globalConstants.effectLevel08 = Integer.parseInt(mparams.get(31));
                             globalConstants.effectLevel09 = 100;
                             android.util.Log.e("Json:eyeball_tex::", "" + globalConstants.effectName07);
                             android.util.Log.e("Json:eyeball_tid::", "" + globalConstants.effectLevel08);
@@ -1169,8 +1169,8 @@ public class MakeupView extends MakeupSubView {
     /**
      * This variant shows the rate dialog from a count of 6 instead of 7. It applies the lookup
      * filter from indices 3–4 on the non-reset path and passes "none" to the blusher instead of
-     * index 35. It uses "eyeshadow/" for eyeshadow and index 31 for the eyeball name. The highest
-     * index read is 32, so 33 entries are needed.
+     * index 35. It uses "eyeshadow/" for eyeshadow. The highest index read is 31, so 32 entries are
+     * needed.
      */
     public void applyallfiltertask2( final int mlevel , final ArrayList<String> mparams, final int check_dialog, final boolean reset ) {
         new AsyncTask< Void, Void, Boolean >() {
@@ -1377,13 +1377,15 @@ public class MakeupView extends MakeupSubView {
                             if (!globalConstants.effectName47.equals("none")) {
                                 decodeeyeobg.applyTexture(4, globalConstants.effectLevel48, "eyeshadow/" + globalConstants.effectName47, globalConstants.effectLevel49);
                             }
-                            globalConstants.effectName07 = mparams.get(31);
-                            globalConstants.effectLevel08 = Integer.parseInt(mparams.get(32));
+                            globalConstants.effectName07 = mparams.get(30);
+                            globalConstants.effectLevel08 = Integer.parseInt(mparams.get(31));
                             globalConstants.effectLevel09 = 100;
                             android.util.Log.e("Json:eyeball_tex::", "" + globalConstants.effectName07);
                             android.util.Log.e("Json:eyeball_tid::", "" + globalConstants.effectLevel08);
                             android.util.Log.e("Json:eyeball_val::", "" + globalConstants.effectLevel09);
-                            globalConstants.effectName07.equals("none");
+                            if (!globalConstants.effectName07.equals("none")) {
+                                decodeeyeobg.applyTexture(5, globalConstants.effectLevel08, "eyecontact/" + globalConstants.effectName07, globalConstants.effectLevel09);
+                            }
 
                         }
                         return true;
@@ -1493,13 +1495,15 @@ public class MakeupView extends MakeupSubView {
                         if (!globalConstants.effectName47.equals("none")) {
                             decodeeyeobg.applyTexture(4, globalConstants.effectLevel48, "eyeshadow/" + globalConstants.effectName47, globalConstants.effectLevel49);
                         }
-                        globalConstants.effectName07 = mparams.get(31);
-                        globalConstants.effectLevel08 = Integer.parseInt(mparams.get(32));
+                        globalConstants.effectName07 = mparams.get(30);
+                        globalConstants.effectLevel08 = Integer.parseInt(mparams.get(31));
                         globalConstants.effectLevel09 = 100;
                         android.util.Log.e("Json:eyeball_tex::", "" + globalConstants.effectName07);
                         android.util.Log.e("Json:eyeball_tid::", "" + globalConstants.effectLevel08);
                         android.util.Log.e("Json:eyeball_val::", "" + globalConstants.effectLevel09);
-                        globalConstants.effectName07.equals("none");
+                        if (!globalConstants.effectName07.equals("none")) {
+                            decodeeyeobg.applyTexture(5, globalConstants.effectLevel08, "eyecontact/" + globalConstants.effectName07, globalConstants.effectLevel09);
+                        }
                         return true;
                     }
                 }
