@@ -144,7 +144,8 @@ public class StudioLooksTest {
         }
         // Sunset raises red and lowers blue; the slider's 50 blends half of it in.
         int background = StudioTestSupport.BACKGROUND;
-        StudioTestSupport.waitFor(() -> studio.makeupviewobg.bitmap.getPixel(0, 0) != background);
+        // The rows come back from the native slot top to bottom: the last one ends the filter.
+        StudioTestSupport.waitFor(() -> studio.makeupviewobg.bitmap.getPixel(0, 399) != background);
         int after = shot()[0];
         assertTrue(Color.red(after) > Color.red(background) && Color.blue(after) < Color.blue(background));
         int skin = shot()[at(2, 31)];
