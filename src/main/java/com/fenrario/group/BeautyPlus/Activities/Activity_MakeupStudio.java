@@ -4804,10 +4804,8 @@ public class Activity_MakeupStudio extends Activity {
                     subSetPressUnpress(0, 0);
                     Option1.setText("Color");
                     Option2.setText("Texture");
-                    // The second setTextColor call is the one that takes effect, leaving Option1
-                    // in the disabled text color.
                     Option1.setTextColor(Color.parseColor("#eb2964"));
-                    Option1.setTextColor(getResources().getColor
+                    Option2.setTextColor(getResources().getColor
                             (R.color.text_disable_color));
                     color.setBackgroundColor(getResources().getColor(R.color.white));
                     texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
