@@ -476,6 +476,17 @@ public class Activity_MakeupStudio extends Activity {
         }
     }
 
+    // One colour item per entry, matched by position to the swatch thumbnails of the strip.
+    void addColorItems(int[] colors) {
+        for (int i = 0; i < colors.length; i++) {
+            MakeupItem item = new MakeupItem(this);
+            item.index = i;
+            item.label = "Color";
+            item.colorValue = colors[i];
+            lipcolorSet.add(item);
+        }
+    }
+
     public void ApplyLips() {
         // Clearing first keeps list positions starting at zero; otherwise a second call would
         // append after the previous entries and shift every index.
@@ -870,12 +881,6 @@ public class Activity_MakeupStudio extends Activity {
                         lipcolorSet.add(makeupItem);
                     }
 
-                    tattooName = getImage("hair");
-                    for (int i = 0; i < tattooName.length; i++) {
-                        String temp = "hair/" + tattooName[i];
-                        listImages.add(temp);
-                    }
-
                     foldername = "blushess";
 
                 } else if (clickMenu.equals("accessary")) {
@@ -984,11 +989,6 @@ public class Activity_MakeupStudio extends Activity {
                         makeupItem.imagePath = object;
                         makeupItem.colorCode = Helpers.ColorString[i];
                         lipcolorSet.add(makeupItem);
-                    }
-                    tattooName = getImage("lipcolor");
-                    for (int i = 0; i < tattooName.length; i++) {
-                        String temp = "lipcolor/" + tattooName[i];
-                        listImages.add(temp);
                     }
                     foldername = "lipcolorss";
 
@@ -1168,7 +1168,7 @@ public class Activity_MakeupStudio extends Activity {
                         MakeupItem makeupItem = new MakeupItem(Activity_MakeupStudio.this);
                         makeupItem.index = i;
                         makeupItem.label = "Color";
-                        makeupItem.colorValue = Helpers.lipColorRgb[i];
+                        makeupItem.colorValue = Helpers.midColorRgb[i];
                         makeupItem.thumbnail = null;
                         lipcolorSet.add(makeupItem);
                     }
@@ -1750,6 +1750,7 @@ public class Activity_MakeupStudio extends Activity {
                 // Enters edit mode 2, the same code the eye tool passes, then selects sub-item 2
                 // of the press state.
                 makeupviewobg.enterEditMode(2);
+                NativeFunc.onStartEditor(2);
                 // options for eye
                 subSetPressUnpress(2, 0);
                 Option1.setText("Color");
@@ -1762,6 +1763,7 @@ public class Activity_MakeupStudio extends Activity {
                  listImages.clear();
                  lipcolorSet.clear();
                 ResMgr.getFolderFiles("eyes_eyeline", new ArrayList<String>());
+                addColorItems(Helpers.lipColorRgb);
                 tattooName = getImage("lipcolor");
 
                 for (int p = 0; p < tattooName.length; p++) {
@@ -2518,15 +2520,14 @@ public class Activity_MakeupStudio extends Activity {
                         @Override
                         public void onClick(View view) {
                             clearSelection();
-                            titleText.setText(titles[3]);
+                            titleText.setText("Earrings");
                             subSetPressUnpress(4,3);
                             lipcolorSet.clear();
                             listImages.clear();
                             endEditing(true);
                             switchMakeupMode(5, 1);
 
-                            // Loads the "earrings" folder into the two lists under the title
-                            // stored at titles[3].
+                            // Loads the "earrings" folder into the two lists.
                             tattooName = getImage("earrings");
                             for (int j = 0; j < tattooName.length; j++) {
                                 listImages.add("earrings/"+tattooName[j]);
@@ -2952,10 +2953,9 @@ public class Activity_MakeupStudio extends Activity {
 
                 subSetPressUnpress(2, 8);
 
-                // Only listImages is refilled here, so lipcolorSet stays empty after this clear
-                // and any tap falls into the catch.
                 lipcolorSet.clear();
                 listImages.clear();
+                addColorItems(Helpers.lipColorRgb);
 
                 tattooName = getImage("lipcolor");
                 for (int i = 0; i < tattooName.length; i++) {
@@ -3003,10 +3003,9 @@ public class Activity_MakeupStudio extends Activity {
                 color.setBackgroundColor(getResources().getColor(R.color.white));
                 texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
 
-                // As with the eyelid, lipcolorSet is cleared but not refilled here, so taps on the
-                // strip reach the catch.
                 lipcolorSet.clear();
                 listImages.clear();
+                addColorItems(Helpers.lipColorRgb);
                 tattooName = getImage("lipcolor");
                 for (int i = 0; i < tattooName.length; i++) {
                     listImages.add("lipcolor" + "/" + tattooName[i]);
@@ -3129,9 +3128,9 @@ public class Activity_MakeupStudio extends Activity {
 
                 lipcolorSet.clear();
                 listImages.clear();
+                addColorItems(Helpers.lipColorRgb);
 
-                // Thumbnails again come from "lipcolor"; lipcolorSet is left empty after the clear
-                // above.
+                // Thumbnails again come from "lipcolor".
                 tattooName = getImage("lipcolor");
                 for (int i = 0; i < tattooName.length; i++) {
                     listImages.add("lipcolor" + "/" + tattooName[i]);
@@ -3192,7 +3191,7 @@ public class Activity_MakeupStudio extends Activity {
                 ViewGroup curBtn = (ViewGroup) bottomSbBar.getTag();
                 if (curBtn != null)
                     curBtn.setBackgroundResource(R.drawable.btn_item_state);
-                bottomSbBar.setTag(curBtn);
+                bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
                 titleText.setText(eyeMenuLabels[0]);
@@ -3211,7 +3210,7 @@ public class Activity_MakeupStudio extends Activity {
                 ViewGroup curBtn = (ViewGroup) bottomSbBar.getTag();
                 if (curBtn != null)
                     curBtn.setBackgroundResource(R.drawable.btn_item_state);
-                bottomSbBar.setTag(curBtn);
+                bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
                 titleText.setText(eyeMenuLabels[1]);
@@ -3229,7 +3228,7 @@ public class Activity_MakeupStudio extends Activity {
                 ViewGroup curBtn = (ViewGroup) bottomSbBar.getTag();
                 if (curBtn != null)
                     curBtn.setBackgroundResource(R.drawable.btn_item_state);
-                bottomSbBar.setTag(curBtn);
+                bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
                 titleText.setText(eyeMenuLabels[2]);
@@ -3341,16 +3340,16 @@ public class Activity_MakeupStudio extends Activity {
         vEtJewelEar.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 clearSelection();
-                clickMenu = "hair";
-                // The view taken from bottomSbBar's tag gets btn_item_state if non-null, is stored
-                // back into the tag, and is then given border_barsel. The same sequence repeats in
+                clickMenu = "accessary";
+                // The view taken from bottomSbBar's tag gets btn_item_state if non-null; the clicked
+                // view is stored in the tag and given border_barsel. The same sequence repeats in
                 // most handlers below.
                 ViewGroup viewGroup = (ViewGroup) bottomSbBar.getTag();
                 if (viewGroup != null)
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
-                bottomSbBar.setTag(viewGroup);
+                bottomSbBar.setTag(viewGroup = (ViewGroup) v);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
                 initBarJewel(5, idJewl[0]);
 
@@ -3368,7 +3367,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
-                bottomSbBar.setTag(viewGroup);
+                bottomSbBar.setTag(viewGroup = (ViewGroup) v);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
 
                 initBarJewel(5, idJewl[1]);
@@ -3387,7 +3386,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
-                bottomSbBar.setTag(viewGroup);
+                bottomSbBar.setTag(viewGroup = (ViewGroup) v);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
 
                 initBarJewel(5, idJewl[2]);
@@ -4493,6 +4492,7 @@ public class Activity_MakeupStudio extends Activity {
                     // the previous part cannot be tapped.
                     lipcolorSet.clear();
                     listImages.clear();
+                    addColorItems(Helpers.lipColorRgb);
                     // Loads the "lipcolor" folder names; each becomes a thumbnail path, e.g. a
                     // name n gives "lipcolor/n".
                     tattooName = getImage("lipcolor");
@@ -4601,6 +4601,7 @@ public class Activity_MakeupStudio extends Activity {
                     subSetPressUnpress(2, 8);
                     lipcolorSet.clear();
                     listImages.clear();
+                    addColorItems(Helpers.lipColorRgb);
                     tattooName = getImage("lipcolor");
                     for (int i = 0; i < tattooName.length; i++) {
                         listImages.add("lipcolor/" + tattooName[i]);
@@ -4705,6 +4706,7 @@ public class Activity_MakeupStudio extends Activity {
                     subSetPressUnpress(2, 4);
                     lipcolorSet.clear();
                     listImages.clear();
+                    addColorItems(Helpers.lipColorRgb);
                     tattooName = getImage("lipcolor");
                     for (int i = 0; i < tattooName.length; i++) {
                         listImages.add("lipcolor/" + tattooName[i]);
@@ -4733,7 +4735,7 @@ public class Activity_MakeupStudio extends Activity {
                     // same number.
                     makeupviewobg.enterEditMode(1);
                     NativeFunc.onStartEditor(1);
-                    makeupviewobg.getFeaturePoint(1);
+                    makeupviewobg.getFeaturePoint(2);
                     subSetPressUnpress(2, 3);
                     Option1.setText("Color");
                     Option2.setText("Pattern");
@@ -6799,10 +6801,12 @@ public class Activity_MakeupStudio extends Activity {
 
 			case 5:
 
-				// With no sub-option this only sets the title. With a sub-option it builds the
+				// With no sub-option this shows the jewel bar. With a sub-option it builds the
 				// jewel bar without showing any panel here.
 				if (i2 == -1) {
 					titleText.setText("Jewelry Makeup");
+					bottomJewelBar.setVisibility(View.VISIBLE);
+					titleText.setTag(bottomJewelBar);
 					Log.e("Jewelry Makeup", "Jewelry Makeup");
 
 				} else {
@@ -7801,7 +7805,7 @@ public class Activity_MakeupStudio extends Activity {
             makeupviewobg.enterEditMode(1);
             NativeFunc.onStartEditor(1);
 
-            makeupviewobg.getFeaturePoint(1);
+            makeupviewobg.getFeaturePoint(2);
             subSetPressUnpress(2, 3);
             Option1.setText("Color");
             Option2.setText("Pattern");

@@ -311,18 +311,20 @@ public class BeautyBrow
             } catch ( Exception e )
             {
                 e.printStackTrace( );
-                // If recycling fails, nothing is restored and the edit state is left as it is.
+                // If recycling fails, the edit state is left as it is.
                 return;
             }
+        } else
+        {
+            browLeft.assignFrom( savedLeft );
+            browRight.assignFrom( savedRight );
+            browColor = savedParams[0];
+            patternIndex = savedParams[1];
+            browOpacity = savedParams[2];
+            maskOpacity = savedParams[3];
+            maskLeft.setAlpha( maskOpacity );
+            maskRight.setAlpha( maskOpacity );
         }
-        browLeft.assignFrom( savedLeft );
-        browRight.assignFrom( savedRight );
-        browColor = savedParams[0];
-        patternIndex = savedParams[1];
-        browOpacity = savedParams[2];
-        maskOpacity = savedParams[3];
-        maskLeft.setAlpha( maskOpacity );
-        maskRight.setAlpha( maskOpacity );
         isIdle = true;
         showOutline = false;
         mode = -1;
@@ -410,7 +412,7 @@ public class BeautyBrow
             {
                 idx = itemData.index;
                 patternIndex = idx;
-                darkIdx = Helpers.darkColorRgb[patternIndex];
+                darkIdx = itemData.colorValue;
                 browLeft.setLightingColor( darkIdx, false );
                 browRight.setLightingColor( darkIdx, false );
             }
@@ -510,6 +512,11 @@ public class BeautyBrow
         {
             Matrix R = new Matrix( );
             makeupView.getPhotoMatrix( ).invert( R );
+            if ( !maskLeft.isEmpty( ) )
+            {
+                maskLeft.drawWithMatrix( canvas, R );
+                maskRight.drawWithMatrix( canvas, R );
+            }
             if ( !browLeft.isEmpty( ) )
             {
                 // The inverse photo matrix lets the brows be drawn in bitmap coordinates rather

@@ -12,7 +12,8 @@ import com.fenrario.group.BeautyPlus.Views.MakeupView;
 
 /**
  * One hair image (item 1) over the head, from the face box, tinted with a hair colour. Feature 1
- * picks the style and feature 2 the colour; both edit the same item.
+ * picks the style and feature 2 the colour; both edit the same item. An item with an image is a
+ * style, one without a colour, whichever feature the strip was opened for.
  */
 public class BeautyHair extends AccesoriesView
 {
@@ -52,7 +53,7 @@ public class BeautyHair extends AccesoriesView
     {
         try
         {
-            if ( hairMode == 2 )
+            if ( item.imagePath == null )
             {
                 colorIndex = item.index;
                 tint( 1, item.colorValue, true );
