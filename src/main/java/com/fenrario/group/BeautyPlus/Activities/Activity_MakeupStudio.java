@@ -1415,16 +1415,19 @@ public class Activity_MakeupStudio extends Activity {
                     }
                 }
 
+                // Views are set up only after the mode and canvas size are known, so they can use
+                // studioMode and canvasHeight, and before the photo loads into the MakeupView.
+                initViews();
+
                 // Without intent data or a photo file, ask for a photo.
                 if (intent.getData() == null && photoFile == null) {
                     // A photo is requested only when the intent carries neither a data URI nor a
                     // PhotoFile extra.
                     onSelectedPhoto(5001);
+                } else if (intent.getData() != null) {
+                    // EXTERNAL: the image another app handed over.
+                    loadPhoto(mode, intent.getData());
                 }
-
-                // Views are set up only after the mode and canvas size are known, so they can use
-                // studioMode and canvasHeight.
-                initViews();
                 faceTool = findViewById(R.id.faceTool);
 
 
@@ -4219,10 +4222,10 @@ public class Activity_MakeupStudio extends Activity {
                             } else {
                                 errorMessage = UtilApp.getStringRS(R.string.detect_no_faces);
                                 Log.e("Face Detenathi Thayu", "na");
+                                return false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Only an exception makes this step return false.
                             return false;
                         }
                         return true;
@@ -5044,9 +5047,10 @@ public class Activity_MakeupStudio extends Activity {
     }
 
     /**
-     * Builds a blocking dialog with exactly two exits: "Re-Select" calls onSelectedPhoto(5001) and
-     * "Home" finishes the activity. Back and outside touches are disabled, so one of the two must
-     * be chosen.
+     * Builds a blocking dialog with exactly two exits: "Re-Select" opens the photo picker for request
+     * 5001, whose cancelled result finishes this screen once the picker has opened a new studio, and
+     * "Home" finishes the activity. Back and outside touches are disabled, so one of the two must be
+     * chosen.
      */
     public void showReselectDialog(String message) {
         final Dialog dialog = new Dialog(this, R.style.dialog_style);
@@ -5073,7 +5077,7 @@ public class Activity_MakeupStudio extends Activity {
         btOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                Activity_MakeupStudio.this.onSelectedPhoto(5001);
+                startActivityForResult(new Intent(Activity_MakeupStudio.this, Activity_DisplayImage.class), 5001);
             }
         });
         Button btCancel = (Button) dialog.findViewById(R.id.btNo);
@@ -5142,7 +5146,7 @@ public class Activity_MakeupStudio extends Activity {
 
     /**
      * _action picks what follows a successful save: 0 does nothing more, 1 opens the share
-     * chooser, 2 shows a toast and moves on to the share screen. Any other value saves without a
+     * chooser over the share panel, 2 shows a toast and moves on to the share screen. Any other value saves without a
      * follow-up. The render, the file write and the native cache update all run off the UI thread,
      * while the loading dialog wraps the whole task.
      */
@@ -5217,6 +5221,7 @@ public class Activity_MakeupStudio extends Activity {
                             break;
                         case 1:
                             SysHelper.sharePhotoChooser(instance, imagePath);
+                            panelLayout.setVisibility(View.VISIBLE);
                             break;
                         case 2:
                             Toast.makeText(instance, "Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -5280,8 +5285,8 @@ public class Activity_MakeupStudio extends Activity {
 
 
     /**
-     * When uri is non-null, the bitmap is decoded from MyUtils.seleceted_uri_path rather than from
-     * uri itself, and uri is only passed to UriToUrl.get. Otherwise path is decoded as a file.
+     * When uri is non-null, the bitmap is decoded from uri, which is also passed to UriToUrl.get.
+     * Otherwise path is decoded as a file.
      * Either way the result is bounded by 1200x1500, and a null result closes the screen.
      */
     public void loadPhoto(final String path, final Uri uri) {
@@ -5318,7 +5323,7 @@ public class Activity_MakeupStudio extends Activity {
                     Bitmap bitmap = null;
 
                     if (uri != null) {
-                        bitmap = BitmapHelper.decodeBitmapFromURI(MyUtils.seleceted_uri_path, 1200, 1500);
+                        bitmap = BitmapHelper.decodeBitmapFromURI(uri, 1200, 1500);
                     } else {
                         bitmap = BitmapHelper.decodeBitmapFromFile(path, 1200, 1500);
                     }
