@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -67,7 +69,12 @@ public class AppMainTest {
         for (int i = 0; i < 3; i++) {
             TextView label = home.findViewById(texts[i]);
             assertEquals(labels[i], label.getText().toString());
-            assertEquals("Lato-Regular.ttf", shadowOf(label.getTypeface()).getFontDescription().getFamilyName());
+            Paint lato = new Paint(label.getPaint());
+            lato.setTypeface(Typeface.createFromAsset(home.getAssets(), "Lato-Regular.ttf"));
+            Paint plain = new Paint(label.getPaint());
+            plain.setTypeface(Typeface.DEFAULT);
+            assertEquals(lato.measureText(labels[i]), label.getPaint().measureText(labels[i]), 0.01f);
+            assertTrue(plain.measureText(labels[i]) != label.getPaint().measureText(labels[i]));
             assertTrue(home.findViewById(BUTTONS[i]).hasOnClickListeners());
         }
         assertEquals("Natural", MyUtils.formList.get(0).get(0));
