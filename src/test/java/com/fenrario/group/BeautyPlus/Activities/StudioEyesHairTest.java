@@ -19,12 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Eyes, brows, hair and accessories (S5-S7) from their buttons, read on the photo as Save writes
- * it. Spots are in photo pixels, from the face the stand-in engine finds on the test photo.
+ * it (native graphics, which draws the overlays). Spots are in photo pixels, from the face the
+ * stand-in engine finds on the test photo.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudioEyesHairTest {
     private Activity_MakeupStudio studio;
     private float[] face, overBrows, overFace;
