@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Eyes, brows, hair and accessories (S5-S7) from their buttons, read on the photo as Save writes
@@ -157,12 +160,14 @@ public class StudioEyesHairTest {
         settle();
     }
 
-    /** Lets the bars' background tasks finish and lays the screen out. */
+    /** Runs the bars' background tasks and the main looper until neither has work left. */
     private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        StudioTestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-        }
+            return tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves, and reads the photo back from the file. */
