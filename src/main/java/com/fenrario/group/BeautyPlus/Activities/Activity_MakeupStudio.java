@@ -476,6 +476,17 @@ public class Activity_MakeupStudio extends Activity {
         }
     }
 
+    // One colour item per entry, matched by position to the swatch thumbnails of the strip.
+    void addColorItems(int[] colors) {
+        for (int i = 0; i < colors.length; i++) {
+            MakeupItem item = new MakeupItem(this);
+            item.index = i;
+            item.label = "Color";
+            item.colorValue = colors[i];
+            lipcolorSet.add(item);
+        }
+    }
+
     public void ApplyLips() {
         // Clearing first keeps list positions starting at zero; otherwise a second call would
         // append after the previous entries and shift every index.
@@ -804,7 +815,7 @@ public class Activity_MakeupStudio extends Activity {
                 lipcolorSet.clear();
                 listImages.clear();
                 Option1.setTextColor(Color.parseColor("#eb2964"));
-                Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
+                Option2.setTextColor(getResources().getColor(R.color.text_disable_color));
                 color.setBackgroundColor(getResources().getColor(R.color.white));
                 texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
 
@@ -868,12 +879,6 @@ public class Activity_MakeupStudio extends Activity {
                         makeupItem.index = i;
                         makeupItem.imagePath = object;
                         lipcolorSet.add(makeupItem);
-                    }
-
-                    tattooName = getImage("hair");
-                    for (int i = 0; i < tattooName.length; i++) {
-                        String temp = "hair/" + tattooName[i];
-                        listImages.add(temp);
                     }
 
                     foldername = "blushess";
@@ -984,11 +989,6 @@ public class Activity_MakeupStudio extends Activity {
                         makeupItem.imagePath = object;
                         makeupItem.colorCode = Helpers.ColorString[i];
                         lipcolorSet.add(makeupItem);
-                    }
-                    tattooName = getImage("lipcolor");
-                    for (int i = 0; i < tattooName.length; i++) {
-                        String temp = "lipcolor/" + tattooName[i];
-                        listImages.add(temp);
                     }
                     foldername = "lipcolorss";
 
@@ -1107,7 +1107,7 @@ public class Activity_MakeupStudio extends Activity {
                 // appends.
                 lipcolorSet.clear();
                 listImages.clear();
-                Option1.setTextColor(Color.parseColor("#eb2964"));
+                Option2.setTextColor(Color.parseColor("#eb2964"));
                 Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
                 color.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
                 texture.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1135,13 +1135,12 @@ public class Activity_MakeupStudio extends Activity {
                         String temp = "blush_pattern/" + tattooName[i];
                         listImages.add(temp);
                     }
-                    // The items take their paths from the names getImage returns for "blushess",
-                    // while the strip shows the blush_pattern thumbnails, so item i and thumbnail
-                    // i come from different listings.
+                    // The strip shows the blush_pattern thumbnails; the items are the blush
+                    // textures in blushess, where the looks load them too.
                     String[] listImageOne = getImage("blushess");
                     ArrayList<String> listImagePath = new ArrayList<String>();
                     for (int i = 0; i < listImageOne.length; i++) {
-                        String temp = "blush_pattern/" + listImageOne[i];
+                        String temp = "blushess/" + listImageOne[i];
                         listImagePath.add(temp);
                     }
 
@@ -1168,7 +1167,7 @@ public class Activity_MakeupStudio extends Activity {
                         MakeupItem makeupItem = new MakeupItem(Activity_MakeupStudio.this);
                         makeupItem.index = i;
                         makeupItem.label = "Color";
-                        makeupItem.colorValue = Helpers.lipColorRgb[i];
+                        makeupItem.colorValue = Helpers.midColorRgb[i];
                         makeupItem.thumbnail = null;
                         lipcolorSet.add(makeupItem);
                     }
@@ -1759,6 +1758,7 @@ public class Activity_MakeupStudio extends Activity {
                 // Enters edit mode 2, the same code the eye tool passes, then selects sub-item 2
                 // of the press state.
                 makeupviewobg.enterEditMode(2);
+                NativeFunc.onStartEditor(2);
                 // options for eye
                 subSetPressUnpress(2, 0);
                 Option1.setText("Color");
@@ -1771,6 +1771,7 @@ public class Activity_MakeupStudio extends Activity {
                  listImages.clear();
                  lipcolorSet.clear();
                 ResMgr.getFolderFiles("eyes_eyeline", new ArrayList<String>());
+                addColorItems(Helpers.lipColorRgb);
                 tattooName = getImage("lipcolor");
 
                 for (int p = 0; p < tattooName.length; p++) {
@@ -2049,7 +2050,7 @@ public class Activity_MakeupStudio extends Activity {
                 Option1.setText("Color");
                 Option2.setText("Texture");
                 Option1.setTextColor(Color.parseColor("#eb2964"));
-                Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
+                Option2.setTextColor(getResources().getColor(R.color.text_disable_color));
                 color.setBackgroundColor(getResources().getColor(R.color.white));
                 texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
                 clickMenu = "mouth";
@@ -2527,15 +2528,14 @@ public class Activity_MakeupStudio extends Activity {
                         @Override
                         public void onClick(View view) {
                             clearSelection();
-                            titleText.setText(titles[3]);
+                            titleText.setText("Earrings");
                             subSetPressUnpress(4,3);
                             lipcolorSet.clear();
                             listImages.clear();
                             endEditing(true);
                             switchMakeupMode(5, 1);
 
-                            // Loads the "earrings" folder into the two lists under the title
-                            // stored at titles[3].
+                            // Loads the "earrings" folder into the two lists.
                             tattooName = getImage("earrings");
                             for (int j = 0; j < tattooName.length; j++) {
                                 listImages.add("earrings/"+tattooName[j]);
@@ -2961,10 +2961,9 @@ public class Activity_MakeupStudio extends Activity {
 
                 subSetPressUnpress(2, 8);
 
-                // Only listImages is refilled here, so lipcolorSet stays empty after this clear
-                // and any tap falls into the catch.
                 lipcolorSet.clear();
                 listImages.clear();
+                addColorItems(Helpers.lipColorRgb);
 
                 tattooName = getImage("lipcolor");
                 for (int i = 0; i < tattooName.length; i++) {
@@ -3012,10 +3011,9 @@ public class Activity_MakeupStudio extends Activity {
                 color.setBackgroundColor(getResources().getColor(R.color.white));
                 texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
 
-                // As with the eyelid, lipcolorSet is cleared but not refilled here, so taps on the
-                // strip reach the catch.
                 lipcolorSet.clear();
                 listImages.clear();
+                addColorItems(Helpers.lipColorRgb);
                 tattooName = getImage("lipcolor");
                 for (int i = 0; i < tattooName.length; i++) {
                     listImages.add("lipcolor" + "/" + tattooName[i]);
@@ -3138,9 +3136,9 @@ public class Activity_MakeupStudio extends Activity {
 
                 lipcolorSet.clear();
                 listImages.clear();
+                addColorItems(Helpers.lipColorRgb);
 
-                // Thumbnails again come from "lipcolor"; lipcolorSet is left empty after the clear
-                // above.
+                // Thumbnails again come from "lipcolor".
                 tattooName = getImage("lipcolor");
                 for (int i = 0; i < tattooName.length; i++) {
                     listImages.add("lipcolor" + "/" + tattooName[i]);
@@ -3201,7 +3199,7 @@ public class Activity_MakeupStudio extends Activity {
                 ViewGroup curBtn = (ViewGroup) bottomSbBar.getTag();
                 if (curBtn != null)
                     curBtn.setBackgroundResource(R.drawable.btn_item_state);
-                bottomSbBar.setTag(curBtn);
+                bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
                 titleText.setText(eyeMenuLabels[0]);
@@ -3220,7 +3218,7 @@ public class Activity_MakeupStudio extends Activity {
                 ViewGroup curBtn = (ViewGroup) bottomSbBar.getTag();
                 if (curBtn != null)
                     curBtn.setBackgroundResource(R.drawable.btn_item_state);
-                bottomSbBar.setTag(curBtn);
+                bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
                 titleText.setText(eyeMenuLabels[1]);
@@ -3238,7 +3236,7 @@ public class Activity_MakeupStudio extends Activity {
                 ViewGroup curBtn = (ViewGroup) bottomSbBar.getTag();
                 if (curBtn != null)
                     curBtn.setBackgroundResource(R.drawable.btn_item_state);
-                bottomSbBar.setTag(curBtn);
+                bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
                 titleText.setText(eyeMenuLabels[2]);
@@ -3270,7 +3268,7 @@ public class Activity_MakeupStudio extends Activity {
 
 
                 Option1.setTextColor(Color.parseColor("#eb2964"));
-                Option1.setTextColor(getResources().getColor(R.color.text_disable_color));
+                Option2.setTextColor(getResources().getColor(R.color.text_disable_color));
 
                 // Same tab styling as the eye handlers: Color white, Pattern in the disabled
                 // colour.
@@ -3350,16 +3348,16 @@ public class Activity_MakeupStudio extends Activity {
         vEtJewelEar.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 clearSelection();
-                clickMenu = "hair";
-                // The view taken from bottomSbBar's tag gets btn_item_state if non-null, is stored
-                // back into the tag, and is then given border_barsel. The same sequence repeats in
+                clickMenu = "accessary";
+                // The view taken from bottomSbBar's tag gets btn_item_state if non-null; the clicked
+                // view is stored in the tag and given border_barsel. The same sequence repeats in
                 // most handlers below.
                 ViewGroup viewGroup = (ViewGroup) bottomSbBar.getTag();
                 if (viewGroup != null)
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
-                bottomSbBar.setTag(viewGroup);
+                bottomSbBar.setTag(viewGroup = (ViewGroup) v);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
                 initBarJewel(5, idJewl[0]);
 
@@ -3377,7 +3375,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
-                bottomSbBar.setTag(viewGroup);
+                bottomSbBar.setTag(viewGroup = (ViewGroup) v);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
 
                 initBarJewel(5, idJewl[1]);
@@ -3396,7 +3394,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
-                bottomSbBar.setTag(viewGroup);
+                bottomSbBar.setTag(viewGroup = (ViewGroup) v);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
 
                 initBarJewel(5, idJewl[2]);
@@ -3686,6 +3684,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
 
 
@@ -3707,6 +3706,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
                 initBarFilter(16, idBeauty[1]);
@@ -3724,6 +3724,7 @@ public class Activity_MakeupStudio extends Activity {
                     viewGroup.setBackgroundResource(R.drawable.btn_item_state);
                 
 
+                viewGroup = (ViewGroup) v;
                 bottomSbBar.setTag(viewGroup);
                 viewGroup.setBackgroundResource(R.drawable.border_barsel);
 
@@ -4502,6 +4503,7 @@ public class Activity_MakeupStudio extends Activity {
                     // the previous part cannot be tapped.
                     lipcolorSet.clear();
                     listImages.clear();
+                    addColorItems(Helpers.lipColorRgb);
                     // Loads the "lipcolor" folder names; each becomes a thumbnail path, e.g. a
                     // name n gives "lipcolor/n".
                     tattooName = getImage("lipcolor");
@@ -4610,6 +4612,7 @@ public class Activity_MakeupStudio extends Activity {
                     subSetPressUnpress(2, 8);
                     lipcolorSet.clear();
                     listImages.clear();
+                    addColorItems(Helpers.lipColorRgb);
                     tattooName = getImage("lipcolor");
                     for (int i = 0; i < tattooName.length; i++) {
                         listImages.add("lipcolor/" + tattooName[i]);
@@ -4714,6 +4717,7 @@ public class Activity_MakeupStudio extends Activity {
                     subSetPressUnpress(2, 4);
                     lipcolorSet.clear();
                     listImages.clear();
+                    addColorItems(Helpers.lipColorRgb);
                     tattooName = getImage("lipcolor");
                     for (int i = 0; i < tattooName.length; i++) {
                         listImages.add("lipcolor/" + tattooName[i]);
@@ -4742,7 +4746,7 @@ public class Activity_MakeupStudio extends Activity {
                     // same number.
                     makeupviewobg.enterEditMode(1);
                     NativeFunc.onStartEditor(1);
-                    makeupviewobg.getFeaturePoint(1);
+                    makeupviewobg.getFeaturePoint(2);
                     subSetPressUnpress(2, 3);
                     Option1.setText("Color");
                     Option2.setText("Pattern");
@@ -4802,10 +4806,8 @@ public class Activity_MakeupStudio extends Activity {
                     subSetPressUnpress(0, 0);
                     Option1.setText("Color");
                     Option2.setText("Texture");
-                    // The second setTextColor call is the one that takes effect, leaving Option1
-                    // in the disabled text color.
                     Option1.setTextColor(Color.parseColor("#eb2964"));
-                    Option1.setTextColor(getResources().getColor
+                    Option2.setTextColor(getResources().getColor
                             (R.color.text_disable_color));
                     color.setBackgroundColor(getResources().getColor(R.color.white));
                     texture.setBackgroundColor(getResources().getColor(R.color.disable_lay_color));
@@ -5945,9 +5947,7 @@ public class Activity_MakeupStudio extends Activity {
 					MakeupItem it = new MakeupItem();
 					it.index = i;
 					it.imagePath = file;
-					// Here the second argument is the item index itself, so files 0, 1 and 2 pass
-					// 0, 1 and 2.
-					it.thumbnail = ResMgr.getBitmapPath(file, i);
+					it.thumbnail = ResMgr.getBitmapPath(file, 1);
 					// The +4 skips the slash and the next three characters: "/d/ic_warm.png" gives
 					// "warm.png" and then the label "warm". File names need at least three
 					// characters after the slash, or substring throws.
@@ -6809,10 +6809,12 @@ public class Activity_MakeupStudio extends Activity {
 
 			case 5:
 
-				// With no sub-option this only sets the title. With a sub-option it builds the
+				// With no sub-option this shows the jewel bar. With a sub-option it builds the
 				// jewel bar without showing any panel here.
 				if (i2 == -1) {
 					titleText.setText("Jewelry Makeup");
+					bottomJewelBar.setVisibility(View.VISIBLE);
+					titleText.setTag(bottomJewelBar);
 					Log.e("Jewelry Makeup", "Jewelry Makeup");
 
 				} else {
@@ -7819,7 +7821,7 @@ public class Activity_MakeupStudio extends Activity {
             makeupviewobg.enterEditMode(1);
             NativeFunc.onStartEditor(1);
 
-            makeupviewobg.getFeaturePoint(1);
+            makeupviewobg.getFeaturePoint(2);
             subSetPressUnpress(2, 3);
             Option1.setText("Color");
             Option2.setText("Pattern");
