@@ -74,6 +74,16 @@ public class BeautyLips extends AccesoriesView
         makeupView.invalidate( );
     }
 
+    /**
+     * Mouth and the Details dialog's Lips enter mode 3 without selecting a feature, so each entry
+     * starts on the lips; Blusher and Teeth whitening select theirs after it.
+     */
+    public void startEdit( )
+    {
+        feature = 1;
+        super.startEdit( );
+    }
+
     public void setLevel( int featureID, int value )
     {
         if ( feature == 2 )

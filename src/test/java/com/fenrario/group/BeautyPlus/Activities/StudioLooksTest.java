@@ -94,7 +94,10 @@ public class StudioLooksTest {
     }
 
     @Test
-    public void aLipColourTintsTheMouthAndTeethWhitenBrightensTheInnerMouth() throws Exception {
+    public void aLipColourAfterABlushTintsTheMouthAndTeethWhitenBrightensTheInnerMouth() throws Exception {
+        studio.findViewById(R.id.vMkBlush).performClick();
+        studio.findViewById(R.id.texture).performClick();
+        tapStrip(0);
         int[] before = shot();
         studio.findViewById(R.id.vMbMouth).performClick();
         tapStrip(5);
