@@ -3,6 +3,8 @@
  * It backs com.prinotra.android.YouFace.NativeFunc with four w x h ARGB photo slots
  * (0 original, 1 committed photo, 2 and 3 working results) and simple CPU versions of the
  * calls the app makes: skin-tone face finding, tone curves, blends, cartoon effects, heal colour.
+ * Face finding takes lit skin alone: pixels of skin chroma too dark to be lit skin (hair, pupils,
+ * shadows) are left out, so the face box is the skin oval from forehead to chin.
  */
 #include <jni.h>
 #include <math.h>
@@ -26,13 +28,14 @@ static int clamp(int v, int lo, int hi) { return v < lo ? lo : v > hi ? hi : v; 
 
 static int mix(int a, int b, int t) { return a + (b - a) * t / 255; }
 
-/* The same rule as Helpers.isSkinColor: BT.601 chroma, 77 < Cb < 127 and 133 < Cr < 173. */
+/* Helpers.isSkinColor's BT.601 chroma, 77 < Cb < 127 and 133 < Cr < 173, which dark brown hair
+ * passes too, with a luma Y above 80 (of 16..235) that only lit skin reaches. */
 static int isSkin(jint c)
 {
     int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
     double cb = -0.148 * r - 0.291 * g + 0.439 * b + 128;
     double cr = 0.439 * r - 0.368 * g - 0.071 * b + 128;
-    return cb > 77 && cb < 127 && cr > 133 && cr < 173;
+    return cb > 77 && cb < 127 && cr > 133 && cr < 173 && 0.257 * r + 0.504 * g + 0.098 * b + 16 > 80;
 }
 
 static void freeSlots(void)
@@ -219,8 +222,9 @@ JNI(procHealColor)(JNIEnv *env, jclass cls, jintArray pixels, jint width, jint h
     (*env)->ReleaseIntArrayElements(env, pixels, px, 0);
 }
 
-/* Face = the central 90 % of the skin-tone pixels of slot 0, no taller than 1.3 times its width;
- * the 68 points are laid on a plain face shape inside that box, which follows at 136..139. */
+/* Face = the skin pixels of slot 0 less the outer 0.1 % on each side (stray skin-coloured pixels),
+ * no taller than 1.5 times its width (a neck below the chin); the 68 points are laid on a plain
+ * face shape inside that box, which follows at 136..139. */
 JNIEXPORT jint JNICALL Java_com_prinotra_android_YouFace_NativeFunc_facialDetect(JNIEnv *env, jclass cls,
         jfloatArray out, jint length)
 {
@@ -232,15 +236,15 @@ JNIEXPORT jint JNICALL Java_com_prinotra_android_YouFace_NativeFunc_facialDetect
     if (total >= W * H / 100 + 1) {
         for (int k = 0; k < 2; k++) {
             int *hist = k ? rows : cols, len = k ? H : W, acc = 0, i = 0;
-            while (i < len - 1 && (acc += hist[i]) < total / 20) i++;
+            while (i < len - 1 && (acc += hist[i]) < total / 1000) i++;
             box[k] = i;
-            for (acc = 0, i = len - 1; i > 0 && (acc += hist[i]) < total / 20; ) i--;
+            for (acc = 0, i = len - 1; i > 0 && (acc += hist[i]) < total / 1000; ) i--;
             box[k + 2] = i;
         }
     }
     free(cols); free(rows);
     if (total < W * H / 100 + 1 || box[2] <= box[0] || box[3] <= box[1]) return 0;
-    if (box[3] - box[1] > 13 * (box[2] - box[0]) / 10) box[3] = box[1] + 13 * (box[2] - box[0]) / 10;
+    if (box[3] - box[1] > 3 * (box[2] - box[0]) / 2) box[3] = box[1] + 3 * (box[2] - box[0]) / 2;
 
     float u[68], v[68], pts[140];
     for (int i = 0; i <= 16; i++) {                     /* jaw, chin at 8 */
@@ -248,18 +252,18 @@ JNIEXPORT jint JNICALL Java_com_prinotra_android_YouFace_NativeFunc_facialDetect
         u[i] = 0.5 - 0.48 * cos(a); v[i] = 0.35 + 0.63 * sin(a);
     }
     for (int i = 0; i < 5; i++) {                       /* brows 17-21 and 22-26 */
-        u[17 + i] = 0.12 + 0.075 * i; u[22 + i] = 0.58 + 0.075 * i;
-        v[17 + i] = v[22 + i] = 0.26 - 0.04 * sin(M_PI * i / 4);
+        u[17 + i] = 0.21 + 0.045 * i; u[22 + i] = 0.61 + 0.045 * i;
+        v[17 + i] = v[22 + i] = 0.31;
     }
     for (int i = 0; i < 4; i++) { u[27 + i] = 0.5; v[27 + i] = 0.36 + 0.073 * i; }            /* bridge */
     for (int i = 0; i < 5; i++) { u[31 + i] = 0.4 + 0.05 * i; v[31 + i] = 0.64 + (i == 2) * 0.02; }
     for (int e = 0; e < 2; e++)                          /* eyes 36-41, 42-47: corner, top, corner, bottom */
         for (int i = 0; i < 6; i++) {
             double a = M_PI + M_PI * i / 3;
-            u[36 + 6 * e + i] = (e ? 0.70 : 0.30) + 0.08 * cos(a); v[36 + 6 * e + i] = 0.40 + 0.035 * sin(a);
+            u[36 + 6 * e + i] = (e ? 0.70 : 0.30) + 0.08 * cos(a); v[36 + 6 * e + i] = 0.40 + 0.03 * sin(a);
         }
-    for (int i = 0; i < 12; i++) { u[48 + i] = 0.5 + 0.17 * cos(M_PI + M_PI * i / 6); v[48 + i] = 0.8 + 0.07 * sin(M_PI + M_PI * i / 6); }
-    for (int i = 0; i < 8; i++) { u[60 + i] = 0.5 + 0.12 * cos(M_PI + M_PI * i / 4); v[60 + i] = 0.8 + 0.03 * sin(M_PI + M_PI * i / 4); }
+    for (int i = 0; i < 12; i++) { u[48 + i] = 0.5 + 0.15 * cos(M_PI + M_PI * i / 6); v[48 + i] = 0.75 + 0.033 * sin(M_PI + M_PI * i / 6); }
+    for (int i = 0; i < 8; i++) { u[60 + i] = 0.5 + 0.1 * cos(M_PI + M_PI * i / 4); v[60 + i] = 0.75 + 0.005 * sin(M_PI + M_PI * i / 4); }
     for (int i = 0; i < 68; i++) {
         pts[2 * i] = box[0] + u[i] * (box[2] - box[0]);
         pts[2 * i + 1] = box[1] + v[i] * (box[3] - box[1]);

@@ -39,7 +39,9 @@ public class StudioEyesHairTest {
 
     @Before
     public void openStudio() throws Exception {
-        studio = StudioTestSupport.openOn(StudioTestSupport.photo("face.png", 300, 400, true));
+        // A face oval with room above it for the hat and below it for the necklace.
+        studio = StudioTestSupport.openOn(StudioTestSupport.photo("face.png", 300, 520,
+                (x, y) -> StudioTestSupport.inOval(x, y, 150, 230, 75, 105) ? StudioTestSupport.SKIN : StudioTestSupport.BACKGROUND));
         face = studio.faceLandmarks;
         faceWidth = face[138] - face[136];
         faceHeight = face[139] - face[137];

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntBinaryOperator;
 
 /**
  * Opens the studio as the app does: the home screen set up (permissions granted, looks read, the
@@ -34,11 +35,15 @@ public final class StudioTestSupport {
 
     /** Writes a w x h PNG under external storage: BACKGROUND, with a SKIN oval in the middle if face. */
     public static File photo(String name, int w, int h, boolean face) throws Exception {
+        return photo(name, w, h, (x, y) -> face && inOval(x, y, w / 2f, h / 2f, w / 4f, h / 3f) ? SKIN : BACKGROUND);
+    }
+
+    /** Writes a w x h PNG under external storage, each pixel in the colour that paint gives it. */
+    public static File photo(String name, int w, int h, IntBinaryOperator paint) throws Exception {
         int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                float dx = (x - w / 2f) / (w / 4f), dy = (y - h / 2f) / (h / 3f);
-                pixels[y * w + x] = face && dx * dx + dy * dy <= 1 ? SKIN : BACKGROUND;
+                pixels[y * w + x] = paint.applyAsInt(x, y);
             }
         }
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
@@ -47,6 +52,12 @@ public final class StudioTestSupport {
             Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Whether (x, y) lies in the ellipse of centre (cx, cy) and half-axes rx, ry. */
+    public static boolean inOval(float x, float y, float cx, float cy, float rx, float ry) {
+        float dx = (x - cx) / rx, dy = (y - cy) / ry;
+        return dx * dx + dy * dy <= 1;
     }
 
     /** Sets up the home screen as after its launch with every permission allowed. */
