@@ -1364,8 +1364,7 @@ public class Activity_MakeupStudio extends Activity {
             UtilApp.changeAppBrightness(instance, 0.6f);
 
 
-            // Any exception from here on, including a launch intent with no extras, where
-            // bundle.get fails on a null bundle, is caught and printed, and the rest of the block,
+            // Any exception from here on is caught and printed, and the rest of the block,
             // initViews among it, is skipped.
             try {
                 // Crop corners default to the full screen.
@@ -1397,7 +1396,8 @@ public class Activity_MakeupStudio extends Activity {
                 }
                 // Decode the intent data.
                 Intent intent = getIntent();
-                Bundle bundle = intent.getExtras();
+                // A launch intent with no extras reads both as null.
+                Bundle bundle = intent.getExtras() != null ? intent.getExtras() : Bundle.EMPTY;
                 // Both extras are cast to String, so an extra of another type throws
                 // ClassCastException, which is caught below.
                 String mode = (String) bundle.get("CoMode");
@@ -1633,6 +1633,7 @@ public class Activity_MakeupStudio extends Activity {
 			ViewGroup prevBar = (ViewGroup) eyePanel.getTag();
 			if (prevBar != null) {
 				ImageView prevButton = (ImageView) prevBar.getTag();
+				((TextView) prevButton.getTag()).setTextColor(grayTint);
 			}
 			ImageView barButton = (ImageView) bar.getTag();
 			TextView prevTv = (TextView) barButton.getTag();
@@ -4174,6 +4175,7 @@ public class Activity_MakeupStudio extends Activity {
                 path.cubicTo(newPoint.x, newPoint.y, (newPoint.x + endPoint.x) / 2.0F, deltaY,
                         endPoint.x, endPoint.y);
             }
+            canvas.drawPath(path, mPaint1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5278,6 +5280,12 @@ public class Activity_MakeupStudio extends Activity {
                                             // stay over the ad.
                                             adAlertDialog.dismiss();
                                             interstitialAd.show();
+                                        } else {
+                                            // The ad went away during the wait: go on as
+                                            // without one.
+                                            adAlertDialog.dismiss();
+                                            startActivity(new Intent(getApplicationContext(), Activity_ShareImage.class));
+                                            Activity_MakeupStudio.this.finish();
                                         }
                                     }
                                 }, 3000);
@@ -5397,7 +5405,7 @@ public class Activity_MakeupStudio extends Activity {
         com.fenrario.group.BeautyPlus.UtilsLib.Log.logDebug("MakeupStudio", "# doInitBarBeauty... ");
         com.fenrario.group.BeautyPlus.UtilsLib.Log.logDebug("value of i2:", "" + mode);
 
-        new AsyncTask<Void, Void, Boolean>() {
+        runBarTask(new AsyncTask<Void, Void, Boolean>() {
 
             @Override
             public void onPreExecute() {
@@ -5512,7 +5520,7 @@ public class Activity_MakeupStudio extends Activity {
                 }
             }
 
-        }.execute();
+        });
     }
 
     /*
@@ -5524,6 +5532,17 @@ public class Activity_MakeupStudio extends Activity {
      * list and views, so starting one replaces what the previous tool showed, and makeupviewobg and
      * the view fields must be assigned before any task finishes.
      */
+
+	// The tool bar's task that runs now. A newer tool's task cancels it, so its post-step does not
+	// build the bar from the items that the newer task's background step is replacing.
+	private AsyncTask<Void, Void, Boolean> barTask;
+
+	private void runBarTask(AsyncTask<Void, Void, Boolean> task) {
+		if (barTask != null)
+			barTask.cancel(false);
+		barTask = task;
+		task.execute();
+	}
 
 	// make up tools controller ---------------------------------------------
 	public void initBarBrow(final int type, final int tag) {
@@ -5629,7 +5648,7 @@ public class Activity_MakeupStudio extends Activity {
 
 			}
 		};
-		myTask.execute(new Void[0]);
+		runBarTask(myTask);
 	}
 
 	public void initBarEyes(final int type, final int tag) {
@@ -5731,7 +5750,7 @@ public class Activity_MakeupStudio extends Activity {
 				confirmButton.setTag("OFF");
 			}
 		};
-		myTask.execute(new Void[0]);
+		runBarTask(myTask);
 
 	}
 
@@ -5768,7 +5787,7 @@ public class Activity_MakeupStudio extends Activity {
 
 			}
 		};
-		myTask.execute(new Void[0]);
+		runBarTask(myTask);
 	}
 
 	public void initBarLips(final int type, final int tag) {
@@ -5862,7 +5881,7 @@ public class Activity_MakeupStudio extends Activity {
 
 			}
 		};
-		myTask.execute(new Void[0]);
+		runBarTask(myTask);
 	}
 
 	public void initBarJewel(final int type, final int tag) {
@@ -5892,7 +5911,7 @@ public class Activity_MakeupStudio extends Activity {
 
 			}
 		};
-		myTask.execute(new Void[0]);
+		runBarTask(myTask);
 	}
 
 	public void initBarFilter(final int type, final int tag) {
@@ -5987,7 +6006,7 @@ public class Activity_MakeupStudio extends Activity {
 
 			}
 		};
-		myTask.execute(new Void[0]);
+		runBarTask(myTask);
 
 	}
 
@@ -6076,7 +6095,7 @@ public class Activity_MakeupStudio extends Activity {
 			}
 
 		};
-		myTask.execute(new Void[0]);
+		runBarTask(myTask);
 	}
 
     /*
@@ -6331,7 +6350,7 @@ public class Activity_MakeupStudio extends Activity {
 						item.index = i;
 						item.imagePath = name;
 						item.thumbnail = ResMgr.getBitmapPath(name, 1);
-						// Label is the file name without its 4-character prefix and extension
+						// Label is the file name without its 3-character prefix ("ic_") and extension
 						String label = name.substring(name.lastIndexOf('/')+4);
 						int pos = label.lastIndexOf('.');
 						if(pos > 0)
@@ -6757,7 +6776,7 @@ public class Activity_MakeupStudio extends Activity {
 				if (i2 != -1) {
 					selectEyePart(i2);
 				} else {
-					modeDone[i] = true;
+					modeDone[i] = false;
 					if (!modeDone[i])
 						initBarEyes(2, 2);
 					modeDone[i] = true;

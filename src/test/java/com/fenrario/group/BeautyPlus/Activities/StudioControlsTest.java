@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenrario.group.BeautyPlus.BeautyStyle.MyUtils;
 import com.fenrario.group.BeautyPlus.R;
@@ -74,6 +76,11 @@ public class StudioControlsTest {
         idle();
         deco.getChildAt(4).performClick();
         assertTrue(view.frameCover != null);
+
+        // The eye tool's highlight takes the accent colour from the Looks label.
+        click(R.id.vMbeye);
+        assertEquals(Color.rgb(92, 92, 92), ((TextView) studio.findViewById(R.id.tvMbLooks)).getCurrentTextColor());
+        assertEquals(Color.rgb(242, 60, 121), ((TextView) studio.findViewById(R.id.tvMbMakeup)).getCurrentTextColor());
     }
 
     @Test

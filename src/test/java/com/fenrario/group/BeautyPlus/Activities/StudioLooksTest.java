@@ -138,9 +138,12 @@ public class StudioLooksTest {
     @Test
     public void aSceneFilterChangesThePhotoByItsCurve() throws Exception {
         int[] before = shot();
+        // Skin filters, then scene filters at once: the strip holds the scene filters alone.
+        studio.findViewById(R.id.vBbSkFilter).performClick();
         studio.findViewById(R.id.vBbCvFilter).performClick();
         ViewGroup box = studio.findViewById(R.id.vEtItemsBox);
-        StudioTestSupport.waitFor(() -> box.getChildCount() == 3);
+        StudioTestSupport.waitFor(() -> studio.titleText.getText().toString().equals("Scene Filters"));
+        assertEquals(3, box.getChildCount());
         for (int i = 0; i < box.getChildCount(); i++) {
             ViewGroup cell = (ViewGroup) box.getChildAt(i);
             if (((TextView) cell.getChildAt(1)).getText().equals("Sunset")) cell.performClick();
