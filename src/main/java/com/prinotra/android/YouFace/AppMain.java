@@ -373,6 +373,9 @@ public class AppMain extends Activity {
     public void readJsonFile1()
     {
 
+        // The lists are static and outlive this screen, so a new home screen refills them.
+        MyUtils.formList1.clear();
+        MyUtils.noneFilterArray.clear();
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset1());
             JSONArray m_jArry = obj.getJSONArray("filter");
@@ -548,6 +551,7 @@ public class AppMain extends Activity {
     public void readJsonFile()
     {
 
+        MyUtils.formList.clear();
         try {
             JSONObject obj = new JSONObject(loadJSONFromAsset());
             JSONArray m_jArry = obj.getJSONArray("filter");
@@ -820,7 +824,7 @@ public class AppMain extends Activity {
 
                 // With no ad ready, the target screen opens at once. Otherwise a blocking wait
                 // dialog is shown, the ad check is repeated after 3000 ms, and the target screen
-                // opens only when the ad is dismissed.
+                // opens when the ad is dismissed, or after the check if the ad is no longer loaded.
                 if(! interstitialAd.isAdLoaded())
                 {
                     Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
@@ -889,6 +893,13 @@ public class AppMain extends Activity {
 
                                 // Show the ad
                                 interstitialAd.show();
+                            } else {
+                                // The ad went away during the wait: open the studio as with no ad.
+                                adAlertDialog.dismiss();
+                                Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
+                                timerIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
+                                timerIntent.setData(data);
+                                startActivity(timerIntent);
                             }
                         }
                     }, 3000);
@@ -973,6 +984,11 @@ public class AppMain extends Activity {
 
                                 // Show the ad
                                 interstitialAd.show();
+                            } else {
+                                // The ad went away during the wait: open the picker as with no ad.
+                                adAlertDialog.dismiss();
+                                startActivityForResult(new Intent(instance, Activity_DisplayImage.class), 12);
+                                finish();
                             }
                         }
                     }, 3000);
@@ -1055,6 +1071,12 @@ public class AppMain extends Activity {
 
                                 // Show the ad
                                 interstitialAd.show();
+                            } else {
+                                adAlertDialog.dismiss();
+                                Intent intent = new Intent(instance, Activity_MyCreation.class);
+                                intent.putExtra("Mode", "Start");
+                                startActivity(intent);
+                                finish();
                             }
                         }
                     }, 3000);
@@ -1360,6 +1382,11 @@ public class AppMain extends Activity {
 
                                 // Show the ad
                                 interstitialAd.show();
+                            } else {
+                                adAlertDialog.dismiss();
+                                Intent timerIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
+                                timerIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
+                                startActivity(timerIntent);
                             }
                         }
                     }, 3000);
@@ -1444,6 +1471,9 @@ public class AppMain extends Activity {
 
                                       // Show the ad
                                       interstitialAd.show();
+                                  } else {
+                                      adAlertDialog.dismiss();
+                                      startActivity(new Intent(getApplicationContext(), Activity_MakeupStudio.class));
                                   }
                               }
                           }, 3000);
@@ -1513,7 +1543,7 @@ public class AppMain extends Activity {
     /**
      * For degree 0 the image is only downsampled and written as JPEG to mFileTemp, and the
      * original path is returned. Otherwise the sampled image is written unrotated to mFileTemp,
-     * then rotated and written back over the original file.
+     * then rotated and written back over the original file if it is a png, jpg or jpeg.
      */
     private String rotateImage(int degree, String imagePath){
 
@@ -1560,7 +1590,8 @@ public class AppMain extends Activity {
             options.inJustDecodeBounds = false;
 
             Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
-            b2.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(mFileTemp));
+            FileOutputStream fOut = new FileOutputStream(mFileTemp.getAbsolutePath());
+            b2.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             Matrix matrix = new Matrix();
             // The rotation is applied only when the decoded bitmap is wider than it is tall. A
             // portrait bitmap is written back as it is.
@@ -1569,18 +1600,20 @@ public class AppMain extends Activity {
                 b2 = Bitmap.createBitmap(b2, 0, 0, b2.getWidth(), b2.getHeight(), matrix, true);
             }
 
-            FileOutputStream fOut = new FileOutputStream(mFileTemp.getAbsolutePath());
             // For "/x/DCIM/a.b.JPG" this gives imageName "a.b.JPG" and imageType "JPG". With no
             // dot, lastIndexOf returns -1 and the whole name is taken.
             String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
 
-            FileOutputStream out = new FileOutputStream(imagePath);
+            FileOutputStream out;
             // The original is re-encoded in the format matching its extension. The match ignores
-            // case, so "JPG", "jpg" and "jpeg" all produce JPEG.
+            // case, so "JPG", "jpg" and "jpeg" all produce JPEG. The original is opened, which
+            // empties it, only when it is rewritten: any other extension leaves it as it is.
             if (imageType.equalsIgnoreCase("png")) {
+                out = new FileOutputStream(imagePath);
                 b2.compress(Bitmap.CompressFormat.PNG, 100, out);
             }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
+                out = new FileOutputStream(imagePath);
                 b2.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
             fOut.flush();
@@ -1798,7 +1831,7 @@ public class AppMain extends Activity {
 
     /**
      * Builds a non-cancelable wait dialog and keeps only the latest one in adAlertDialog. Only the
-     * delayed runnables dismiss it, and only when the ad is still loaded at that moment.
+     * delayed runnables dismiss it, whether or not the ad is still loaded at that moment.
      */
     public void  showAdDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

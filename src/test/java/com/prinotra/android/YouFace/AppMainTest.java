@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -18,11 +20,13 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaStoreStandIn;
+import com.fenrario.group.BeautyPlus.Activities.Activity_MakeupStudio;
 import com.fenrario.group.BeautyPlus.AppStart;
 import com.fenrario.group.BeautyPlus.BeautyStyle.MyUtils;
 import com.fenrario.group.BeautyPlus.Controller.MediaGalleryController;
 import com.fenrario.group.BeautyPlus.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +38,14 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMainTest {
@@ -60,6 +69,7 @@ public class AppMainTest {
 
     @Test
     public void startShowsTheLabelledButtonsInTheFontWithTheLooksAndTheFaceData() throws Exception {
+        startAllowed(); // an earlier home screen: the looks are read again, not added twice
         AppMain home = startAllowed();
 
         String[] labels = {"Photo makeup", "My creations", "Rate"};
@@ -73,6 +83,9 @@ public class AppMainTest {
         assertEquals("Natural", MyUtils.formList.get(0).get(0));
         assertEquals(36, MyUtils.formList.get(0).size());
         assertEquals(35, MyUtils.formList1.get(0).size());
+        assertEquals(looks(home, "filter.json"), MyUtils.formList.size());
+        assertEquals(looks(home, "filter1.json"), MyUtils.formList1.size());
+        assertEquals(35, MyUtils.noneFilterArray.size());
 
         File data = new File(Environment.getExternalStorageDirectory(), "Android/data/" + home.getPackageName());
         for (String name : home.getAssets().list("venus")) {
@@ -82,10 +95,38 @@ public class AppMainTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    private static int looks(AppMain home, String asset) throws Exception {
+        try (InputStream in = home.getAssets().open(asset)) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("filter").length();
+        }
+    }
+
     private static void assertAssetCopied(AppMain home, String asset, File copy) throws Exception {
         try (InputStream in = home.getAssets().open(asset)) {
             assertArrayEquals(asset, in.readAllBytes(), Files.readAllBytes(copy.toPath()));
         }
+    }
+
+    @Test
+    public void aPickedPhotoToTurnKeepsTheTempCopyAndAnOriginalItCannotRewrite() throws Exception {
+        AppMain home = startAllowed();
+        File photo = new File(Environment.getExternalStorageDirectory(), "turned.jfif");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        byte[] bytes = jpeg.toByteArray();
+        // An Exif block right after the start marker: orientation 6, turn 90 degrees.
+        byte[] exif = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(bytes, 0, 2);
+            out.write(exif);
+            out.write(bytes, 2, bytes.length - 2);
+        }
+        long size = photo.length();
+        home.onActivityResult(12, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Activity_MakeupStudio.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(size, photo.length());
+        assertTrue(AppMain.mFileTemp.length() > 0);
     }
 
     @Test

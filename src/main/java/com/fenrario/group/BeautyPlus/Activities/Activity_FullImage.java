@@ -3,7 +3,6 @@ package com.fenrario.group.BeautyPlus.Activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -87,13 +86,26 @@ public class Activity_FullImage extends Activity {
         // Page i is decoded from listFile[i], so listFile must hold at least adapter.getCount()
         // entries. With zero entries no page is built.
         for (int i = 0; i < adapter.getCount(); i++) {
-            imageView = new ImageView(this);
+            final String path = Activity_MyCreation.listFile[i].toString();
+            // A page decodes its file at full size with default options only while the pager
+            // holds it (the current page and its neighbours) and drops the bitmap when the pager
+            // removes it, so the creations are not all in memory at once. decodeFile returns null
+            // for an unreadable file, which leaves that page blank.
+            imageView = new ImageView(this) {
+                @Override
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    setImageBitmap(BitmapFactory.decodeFile(path, new BitmapFactory.Options()));
+                }
+
+                @Override
+                protected void onDetachedFromWindow() {
+                    setImageBitmap(null);
+                    super.onDetachedFromWindow();
+                }
+            };
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             images.add(imageView);
-            // Decodes at full size with default options; decodeFile returns null for an unreadable
-            // file, which leaves that page blank.
-            final Bitmap bmp = BitmapFactory.decodeFile(Activity_MyCreation.listFile[i].toString(), new BitmapFactory.Options());
-            imageView.setImageBitmap(bmp);
             applicationname = getResources().getString(R.string.app_name);
             // This is inside the loop, so the back listener is reassigned once per image. With no
             // images, this code never sets it.
@@ -155,6 +167,12 @@ public class Activity_FullImage extends Activity {
                                     // not stay over the screen afterwards.
                                     adAlertDialog.dismiss();
                                     interstitialAd.show();
+                                } else {
+                                    // The ad went away during the delay: close the wait dialog
+                                    // and return to the list as with no ad.
+                                    adAlertDialog.dismiss();
+                                    startActivity(new Intent(getApplicationContext(), Activity_MyCreation.class));
+                                    finish();
                                 }
                             }
                         }, 3000);

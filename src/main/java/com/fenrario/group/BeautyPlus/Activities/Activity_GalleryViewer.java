@@ -175,11 +175,8 @@ public class Activity_GalleryViewer extends Activity {
 			// Handle Prev-Next buttons
 			if ( position>=galleryFiles.size()-1 )
 				nextButton.setVisibility(View.GONE);
-			else
-			{
-				if ( position>0 )
-					prevButton.setVisibility(View.VISIBLE);
-			}
+			if ( position>0 )
+				prevButton.setVisibility(View.VISIBLE);
 		}
 		else
 		if ( direction==2 )
@@ -188,11 +185,8 @@ public class Activity_GalleryViewer extends Activity {
 			// Handle Prev-Next buttons
 			if ( position<=0 )
 				prevButton.setVisibility(View.GONE);
-			else
-			{
-				if ( position<galleryFiles.size()-1 )
-					nextButton.setVisibility(View.VISIBLE);
-			}
+			if ( position<galleryFiles.size()-1 )
+				nextButton.setVisibility(View.VISIBLE);
 		}
 	}
 	

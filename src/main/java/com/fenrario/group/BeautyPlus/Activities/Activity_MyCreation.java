@@ -105,7 +105,8 @@ public class Activity_MyCreation extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v,
 					final int position, long id) {
 				// No ad loaded: open the viewer at once. Otherwise show the waiting dialog, and
-				// after 3000 ms show the ad. The viewer opens when the ad is dismissed.
+				// after 3000 ms show the ad. The viewer opens when the ad is dismissed, or at once
+				// if the ad is no longer loaded by then.
 				if (!interstitialAd.isAdLoaded()) {
 					Intent i = new Intent(getApplicationContext(),
 							Activity_FullImage.class);
@@ -158,6 +159,13 @@ public class Activity_MyCreation extends Activity {
 								// ad.
 								adAlertDialog.dismiss();
 								interstitialAd.show();
+							} else {
+								// The ad went away during the delay: close the dialog and open the
+								// viewer as with no ad.
+								adAlertDialog.dismiss();
+								Activity_MyCreation.pager_posi = position;
+								startActivity(new Intent(getApplicationContext(), Activity_FullImage.class));
+								finish();
 							}
 
 
@@ -184,13 +192,14 @@ public class Activity_MyCreation extends Activity {
 
 	public void getFromSdcard() {
 
-		// A missing folder, or a path that is not a directory, leaves the grid empty. Every entry
-		// is added unfiltered, in listFiles order.
+		// A missing folder, a path that is not a directory, or a folder that cannot be listed
+		// (listFiles gives null) leaves the grid empty. Every entry is added unfiltered, in
+		// listFiles order.
 		File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
 		if (file.isDirectory()) {
 			listFile = file.listFiles();
 
-			for (int i = 0; i < listFile.length; i++) {
+			for (int i = 0; listFile != null && i < listFile.length; i++) {
 
 				imagePaths.add(listFile[i].getAbsolutePath());
 			}
@@ -258,7 +267,8 @@ public class Activity_MyCreation extends Activity {
 		View v;
 		v = layoutInflater.inflate(R.layout.dialog_ad, null);
 		builder.setView(v);
-		// Not cancelable, so the user stays on the dialog until the ad appears.
+		// Not cancelable, so the user stays on the dialog until the ad appears or the delayed
+		// check finds it gone.
 		builder.setCancelable(false);
 
 		((GifView) v.findViewById(R.id.gifView)).setImageResource(R.mipmap.ad);

@@ -44,6 +44,7 @@ import java.io.File;
 public class Activity_ShareImage extends Activity implements View.OnClickListener, Animation.AnimationListener {
   private AdView adView;
   Animation animZoomIn;
+  ValueAnimator animator;
   Button allShare;
   LinearLayout baannnerbottom;
   ImageView backBtn;
@@ -121,9 +122,9 @@ public void onCreate(Bundle savedInstanceState) {
     this.imageSavedPath = (TextView) findViewById(R.id.imageSavedPath);
     this.imageSavedPath.setText(Activity_MakeupStudio.storeFile);
     // This scrolls the saved-path label. The offset runs from 0 to the view's full width over 9
-    // seconds and repeats without end (-1). For example, a 600 px wide label at animated value 0.5
-    // is shifted 300 px.
-    ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+    // seconds and repeats without end (-1) until onDestroy cancels it. For example, a 600 px wide
+    // label at animated value 0.5 is shifted 300 px.
+    this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
     animator.setRepeatCount(-1);
     animator.setInterpolator(new LinearInterpolator());
     animator.setDuration(9000);
@@ -352,12 +353,13 @@ public void onCreate(Bundle savedInstanceState) {
 
   /**
    * adView stays null when the device was offline at creation, hence the check before destroying
-   * it.
+   * it. The endless label animator is cancelled so it no longer holds this activity.
    */
   protected void onDestroy() {
     if (this.adView != null) {
       this.adView.destroy();
     }
+    this.animator.cancel();
     super.onDestroy();
   }
 }

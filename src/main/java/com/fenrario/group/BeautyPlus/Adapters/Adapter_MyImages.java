@@ -23,15 +23,17 @@ public class Adapter_MyImages extends BaseAdapter {
     LayoutInflater inflater;
     float width;
 
+    /**
+     * Shows the list that the latest two-argument adapter was given.
+     */
     public Adapter_MyImages(Context context) {
-        this.context = context;
+        this(context, sharedImagePaths);
     }
 
     @Override
     public int getCount() {
-        // The count comes from the static list. The two-argument constructor points it at the same
-        // list object as imagePaths, so later changes to that list show here.
-        return sharedImagePaths.size();
+        // The count comes from this adapter's own list, the one getView reads.
+        return imagePaths.size();
     }
 
     @Override

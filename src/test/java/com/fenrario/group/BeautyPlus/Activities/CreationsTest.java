@@ -2,6 +2,8 @@ package com.fenrario.group.BeautyPlus.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +15,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenrario.group.BeautyPlus.Adapters.Adapter_MyImages;
 import com.fenrario.group.BeautyPlus.AppStart;
 import com.fenrario.group.BeautyPlus.R;
 import com.prinotra.android.YouFace.AppMain;
@@ -55,12 +59,18 @@ public class CreationsTest {
 
         Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class, started(home, Activity_MyCreation.class)).setup().get();
         assertEquals(2, ((GridView) creations.findViewById(R.id.gridView1)).getAdapter().getCount());
+
+        // A later creations screen with one more picture leaves this grid's count as it is.
+        picture("IFace_3.png", 50, 3000000);
+        Robolectric.buildActivity(Activity_MyCreation.class).setup();
+        assertEquals(2, ((GridView) creations.findViewById(R.id.gridView1)).getAdapter().getCount());
     }
 
     @Test
     public void tapOpensThePagerOnThatPictureWhichSharesAndDeletes() throws Exception {
-        picture("IFace_1.png", 30, 1000000);
-        picture("IFace_2.png", 40, 2000000);
+        for (int i = 1; i <= 4; i++) {
+            picture("IFace_" + i + ".png", 20 + 10 * i, 1000000 * i);
+        }
         Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class).setup().get();
         GridView grid = creations.findViewById(R.id.gridView1);
         File tapped = new File((String) grid.getAdapter().getItem(1));
@@ -68,8 +78,20 @@ public class CreationsTest {
 
         Activity_FullImage pager = Robolectric.buildActivity(Activity_FullImage.class, started(creations, Activity_FullImage.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((ViewPager) pager.findViewById(R.id.displayimage)).getCurrentItem());
-        assertEquals(ImageIO.read(tapped).getWidth(), ((BitmapDrawable) pager.images.get(1).getDrawable()).getBitmap().getWidth());
+        ViewPager pages = pager.findViewById(R.id.displayimage);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(ImageIO.read(tapped).getWidth(), shownWidth(pager, 1));
+        // Page 3 is two pages away, so it is not decoded until the pager reaches it.
+        assertNull(pager.images.get(3).getDrawable());
+        pages.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ImageIO.read(new File((String) grid.getAdapter().getItem(3))).getWidth(), shownWidth(pager, 3));
+        // The pager's one-argument adapter counts and shows the grid's pictures.
+        Adapter_MyImages adapter = new Adapter_MyImages(pager);
+        assertEquals(4, adapter.getCount());
+        assertNotNull(adapter.getView(3, null, pages));
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
 
         pager.findViewById(R.id.shareiv).performClick();
         Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -80,7 +102,7 @@ public class CreationsTest {
         pager.findViewById(R.id.deliv).performClick();
         assertFalse(tapped.exists());
         Activity_MyCreation reloaded = Robolectric.buildActivity(Activity_MyCreation.class, started(pager, Activity_MyCreation.class)).setup().get();
-        assertEquals(1, ((GridView) reloaded.findViewById(R.id.gridView1)).getAdapter().getCount());
+        assertEquals(3, ((GridView) reloaded.findViewById(R.id.gridView1)).getAdapter().getCount());
 
         reloaded.findViewById(R.id.bakiv).performClick();
         started(reloaded, AppMain.class);
@@ -128,12 +150,23 @@ public class CreationsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
         assertFalse(older.exists());
         assertEquals(2, album.galleryAdapter.getCount());
+
+        // Two photos: next, then previous, shows the next arrow again.
+        album.gridGallery.performItemClick(null, 0, 0);
+        Activity_GalleryViewer two = Robolectric.buildActivity(Activity_GalleryViewer.class, started(album, Activity_GalleryViewer.class)).setup().get();
+        two.nextButton.performClick();
+        two.prevButton.performClick();
+        assertEquals(View.VISIBLE, two.nextButton.getVisibility());
     }
 
     private static Intent started(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    private static int shownWidth(Activity_FullImage pager, int page) {
+        return ((BitmapDrawable) pager.images.get(page).getDrawable()).getBitmap().getWidth();
     }
 
     private static void swipe(Activity_GalleryViewer viewer, float fromX, float toX) {
