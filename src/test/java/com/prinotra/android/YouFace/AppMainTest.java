@@ -22,6 +22,7 @@ import com.fenrario.group.BeautyPlus.AppStart;
 import com.fenrario.group.BeautyPlus.BeautyStyle.MyUtils;
 import com.fenrario.group.BeautyPlus.Controller.MediaGalleryController;
 import com.fenrario.group.BeautyPlus.R;
+import com.fenrario.group.BeautyPlus.UtilsLib.SysHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,7 @@ public class AppMainTest {
             assertAssetCopied(home, "venus/" + name, new File(data, "venus/" + name));
         }
         assertAssetCopied(home, "frontalface.xml", new File(data, "frontalface.xml"));
+        assertTrue(new File(SysHelper.saveFolder, ".nomedia").isFile());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -33,8 +33,7 @@ public class ResMgr {
     ResEntry resEntry;
 
     public static void SaveImage(Bitmap finalBitmap,String imagename) {
-        Bitmap outputBitmap = Bitmap.createBitmap(finalBitmap.getWidth(),
-                finalBitmap.getHeight(), finalBitmap.getConfig());
+        Bitmap outputBitmap = finalBitmap;
 
         String root = Environment.getExternalStorageDirectory().toString();
 
@@ -273,6 +272,7 @@ public class ResMgr {
                 zipEntry = zis.getNextEntry();
             } catch (Exception e) {
                 e.printStackTrace();
+                break;
             }
         }
         try {

@@ -61,7 +61,7 @@ public class SysHelper {
                     }
                 }
             }
-            new File(saveFolder + "nomedia").createNewFile();
+            new File(saveFolder + ".nomedia").createNewFile();
         } catch (Exception e) {
             e.printStackTrace();
         }

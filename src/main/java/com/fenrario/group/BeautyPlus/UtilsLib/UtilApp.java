@@ -630,7 +630,7 @@ public class UtilApp {
 				if (line == null) break;
 				// Line terminators are dropped, so lines are joined directly.
 				sb.append(line);
-			} while (reader.ready());
+			} while (true);
 			reader.close();
 			return sb.toString();
 		} catch (Exception ex) {
