@@ -82,7 +82,7 @@ public class MyUtils {
 
     /**
      * Looks up the file path stored in the MediaStore DATA column. If the resolver returns no
-     * cursor, it falls back to the URI's own path.
+     * cursor, it falls back to the URI's own path; with no row or no DATA column it returns null.
      */
     public static String getRealPathFromURI(Context context, Uri contentUri) {
 
@@ -98,13 +98,13 @@ public class MyUtils {
 
         } else {
 
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
 
             int index = cursor
 
                     .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-            String filepath = cursor.getString(index);
+            String filepath = hasRow && index >= 0 ? cursor.getString(index) : null;
 
             cursor.close();
 

@@ -158,11 +158,11 @@ public class FilterTexImage {
     public Bitmap applyFilter( Bitmap bitmap2) {
         if (this.glSurfaceView != null) {
             this.renderer.deleteImage();
-            this.renderer.runOnDraw(new RenderSignal(this));
             // Wait until the preview renderer has released the filter
             synchronized (this.filterText) {
-                // Requested while holding the lock, so the GL thread cannot notify before wait
-                // releases it and the signal is not lost.
+                // Queued and requested while holding the lock, so the GL thread (even in
+                // continuous mode) cannot notify before wait releases it and the signal is not lost.
+                this.renderer.runOnDraw(new RenderSignal(this));
                 requestRender();
                 try {
                     this.filterText.wait();
@@ -173,6 +173,7 @@ public class FilterTexImage {
             }
         }
         FilterTexRenderer GLImageRenderer = new FilterTexRenderer();
+        GLImageRenderer.setFilter(this.filterText);
         // Keeps the preview's flip settings but not its rotation.
         GLImageRenderer.setRotation(FilterRotation.NORMAL, this.renderer.isFlippedHorizontally(), this.renderer.isFlippedVertically());
         GLImageRenderer.setScaleType(this.scaleType);

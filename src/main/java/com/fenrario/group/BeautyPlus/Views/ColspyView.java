@@ -432,9 +432,9 @@ public class ColspyView
 
 			// 좌표변환하는데 사용된다.
 			Matrix iMatrix = new Matrix();
+			matOrg.invert(iMatrix);
 			// The next transform call uses matCur as its baseline.
 			matOrg = new Matrix(matCur);
-			matOrg.invert(iMatrix);
 			iMatrix.mapPoints(points);
 			matCur.mapPoints(points);
 		} catch (Exception ex) {

@@ -29,8 +29,8 @@ public class ItemView {
     private boolean scalable;
     private boolean mirrored;
     private boolean keepAspect;
-    private int horizontalResizable;
-    private int verticalResizable;
+    private int horizontalResizable = 1;
+    private int verticalResizable = 1;
     private boolean fitBounds = true;
 
     public String label = "";
@@ -293,6 +293,7 @@ public class ItemView {
                 Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 canvas.save();
                 canvas.rotate(rotation + pendingRotation, cx, cy);
+                bitmapPaint.setAlpha(alpha);
                 canvas.drawBitmap(bitmap, src, bmpRect, bitmapPaint);
                 canvas.restore();
             }

@@ -143,6 +143,7 @@ public abstract class MakeupSubView extends ImageView {
         if (bitmap != null) {
             fitBitmapToView(bitmap, this.baseMatrix);
             setPhotoBitmap(bitmap);
+            this.fitScale = computeMaxScale();
         } else {
             this.baseMatrix.reset();
             setImageBitmap(null);
@@ -152,7 +153,6 @@ public abstract class MakeupSubView extends ImageView {
         }
         // baseMatrix must already be set for the new bitmap before the combined matrix is built.
         setImageMatrix(getPhotoMatrix());
-        this.fitScale = computeMaxScale();
         notifyPhotoChanged();
     }
 
@@ -180,8 +180,8 @@ public abstract class MakeupSubView extends ImageView {
                     }
                     if (z) {
                         float width2 = (float) getWidth();
-                        if (1.6843096E07F < width2) {
-                            width = ((width2 - 1.6843096E07F) / 2.0f) - rectF.left;
+                        if (rectF.width() < width2) {
+                            width = ((width2 - rectF.width()) / 2.0f) - rectF.left;
                         } else if (rectF.left > 0.0f) {
                             width = -rectF.left;
                         } else if (rectF.right < width2) {
@@ -195,10 +195,10 @@ public abstract class MakeupSubView extends ImageView {
                     translatePhoto(width, f);
                     setImageMatrix(getPhotoMatrix());
                 }
-                if (z) {
+                if (z && !z2) {
                     float width3 = (float) getWidth();
-                    if (1.6843096E07F < width3) {
-                        width = ((width3 - 1.6843096E07F) / 2.0f) - rectF.left;
+                    if (rectF.width() < width3) {
+                        width = ((width3 - rectF.width()) / 2.0f) - rectF.left;
                     } else if (rectF.left > 0.0f) {
                         width = -rectF.left;
                     } else if (rectF.right < width3) {

@@ -530,8 +530,16 @@ public class MakeupView extends MakeupSubView {
             // A new array is built on every non-zero call and kept in hueMatrixValues. Only the
             // last hue built is held there.
             this.hueMatrixValues = new float[25];
-            this.hueMatrixValues[10] = -0.787f * sin + -1.046093E09f * cos + 0.213f;
-            this.hueMatrixValues[11] = sin * 0.715f + -1.0605717E09f * cos + 0.715f;
+            // Rotation about the grey axis with luminance weights 0.213, 0.715 and 0.072, so
+            // each row sums to 1 and greys stay grey.
+            this.hueMatrixValues[0] = -0.213f * sin + cos * 0.787f + 0.213f;
+            this.hueMatrixValues[1] = -0.715f * sin + -0.715f * cos + 0.715f;
+            this.hueMatrixValues[2] = sin * 0.928f + -0.072f * cos + 0.072f;
+            this.hueMatrixValues[5] = sin * 0.143f + -0.213f * cos + 0.213f;
+            this.hueMatrixValues[6] = sin * 0.140f + cos * 0.285f + 0.715f;
+            this.hueMatrixValues[7] = -0.283f * sin + -0.072f * cos + 0.072f;
+            this.hueMatrixValues[10] = -0.787f * sin + -0.213f * cos + 0.213f;
+            this.hueMatrixValues[11] = sin * 0.715f + -0.715f * cos + 0.715f;
             this.hueMatrixValues[12] = sin * 0.072f + cos * 0.928f + 0.072f;
             this.hueMatrixValues[13] = 0.0f;
             this.hueMatrixValues[14] = 0.0f;

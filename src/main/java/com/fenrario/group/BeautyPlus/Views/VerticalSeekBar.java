@@ -92,6 +92,8 @@ public class VerticalSeekBar extends SeekBar {
                 // Inverts the y position: the top gives max and the bottom gives 0. Example: max
                 // 100, height 400, y 100 gives 100 - 25 = 75.
                 int max = getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight())));
+                // A finger dragged past either end keeps the bar at that end.
+                max = Math.min(Math.max(max, 0), getMax());
                 setProgress(max);
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 if (this.seekListener != null) {

@@ -4,6 +4,7 @@ import static com.fenrario.group.BeautyPlus.Activities.StudioTestSupport.waitFor
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +32,7 @@ import com.fenrario.group.BeautyPlus.R;
 import com.fenrario.group.BeautyPlus.Views.ColspyView;
 import com.fenrario.group.BeautyPlus.Views.ItemView;
 import com.fenrario.group.BeautyPlus.Views.MakeupView;
+import com.fenrario.group.BeautyPlus.Views.VerticalSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Issue 12: cosplay mode, the editing controls, compare and the details dialog, from their controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +100,72 @@ public class StudioControlsTest {
         touch(MotionEvent.ACTION_UP, x + 30, y - 25);
         assertEquals(left + 30, item.getBoundsLeft(), 0.5f);
         assertEquals(top - 25, item.getBoundsTop(), 0.5f);
+    }
+
+    @Test
+    public void anItemDrawsAtItsAlphaOverItsFramesAndAFreeItemTakesAnEdge() {
+        ItemView item = new ItemView();
+        item.setEditFlags(true, false, false);
+        item.setBounds(0, 0, 100, 100);
+        item.onTouchDown(100, 50);
+        assertTrue(item.isTransformed());
+        item.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), false);
+        item.setBitmapFrames(new Bitmap[] {Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)}, new int[] {30});
+        item.setAlpha(200);
+        final List<Integer> alphas = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+                alphas.add(paint.getAlpha());
+            }
+        };
+        item.drawWithMatrix(canvas, new Matrix());
+        item.drawWithMatrix(canvas, new Matrix());
+        assertEquals(Arrays.asList(200, 30, 200, 30), alphas);
+    }
+
+    @Test
+    public void aPinchCarriesTheCosplayFacePointsWithThePhoto() throws Exception {
+        open("PH_COSPLAY");
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, x - 50, y);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 50, x + 50, y);
+        pinch(MotionEvent.ACTION_MOVE, x - 80, x + 80, y);
+        float[] face = studio.faceLandmarks, eye = {(face[72] + face[78]) / 2, (face[73] + face[79]) / 2};
+        view.getPhotoMatrix().mapPoints(eye);
+        assertEquals(eye[0], view.cosplayView.points[0], 0.5f);
+        assertEquals(eye[1], view.cosplayView.points[1], 0.5f);
+    }
+
+    @Test
+    public void aZoomRecentresThePhotoAHueTurnKeepsGreysAndThePhotoClears() throws Exception {
+        open("PH_MAKEUP");
+        view.setZoomVal(view.getZoomVal() / 2);
+        view.translatePhoto(30, 20);
+        view.setZoomVal(view.getZoomVal());
+        RectF photo = view.getPhotoRect();
+        assertEquals(view.getWidth() / 2f, photo.centerX(), 1);
+        assertEquals(view.getHeight() / 2f, photo.centerY(), 1);
+        float[] hue = view.buildHueMatrix(90).getArray();
+        for (int row = 0; row < 15; row += 5) {
+            assertEquals(1, hue[row] + hue[row + 1] + hue[row + 2], 0.01f);
+        }
+        view.setPhoto(null, true);
+        assertNull(view.getBitmap());
+    }
+
+    @Test
+    public void aLevelBarDraggedPastItsEndsStopsAtItsEnds() throws Exception {
+        open("PH_COSPLAY");
+        click(R.id.vEtEffBlur);
+        VerticalSeekBar bar = studio.verticalSeekBar;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, -40, 0));
+        assertEquals("100", studio.valueText.getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, bar.getHeight() + 40, 0));
+        assertEquals("0", studio.valueText.getText().toString());
     }
 
     @Test
@@ -166,6 +241,18 @@ public class StudioControlsTest {
     private void touch(int action, float x, float y) throws Exception {
         long t = SystemClock.uptimeMillis();
         studio.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        idle();
+    }
+
+    private void pinch(int action, float x0, float x1, float y) throws Exception {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        props[1].id = 1;
+        coords[0].x = x0;
+        coords[1].x = x1;
+        coords[0].y = coords[1].y = y;
+        long t = SystemClock.uptimeMillis();
+        studio.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         idle();
     }
 
