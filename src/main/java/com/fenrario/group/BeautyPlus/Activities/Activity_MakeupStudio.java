@@ -498,12 +498,12 @@ public class Activity_MakeupStudio extends Activity {
             int i = 0;
             // Makes one item per entry of Helpers.lipColorRgb, in table order, so item k carries
             // lipColorRgb[k] and index k.
-            for (int i1 = 0; i1 < Helpers.lipColorRgb.length; i1++) {
+            for (int k = 0; k < Helpers.lipColorRgb.length; k++) {
                 new MakeupItem(this);
                 MakeupItem makeupItem = new MakeupItem(this);
-                makeupItem.index = i1;
+                makeupItem.index = k;
                 makeupItem.label = "Color";
-                makeupItem.colorValue = Helpers.lipColorRgb[i1];
+                makeupItem.colorValue = Helpers.lipColorRgb[k];
                 makeupItem.thumbnail = null;
                 lipcolorSet.add(makeupItem);
             }
@@ -511,7 +511,7 @@ public class Activity_MakeupStudio extends Activity {
             // colour table, so a row and an item correspond only through their shared position.
             tattooName = getImage("lipcolor");
             // This reuses the counter i declared above, which is still 0 because the colour loop
-            // used i1.
+            // used k.
             for (; i < tattooName.length; i++) {
                 listImages.add("lipcolor/" + tattooName[i]);
             }
@@ -539,8 +539,8 @@ public class Activity_MakeupStudio extends Activity {
         // contents.
         tattooName = getImage("hair");
         int i = 0;
-        for (int i1 = 0; i1 < tattooName.length; i1++) {
-            listImages.add("hair/" + tattooName[i1]);
+        for (int k = 0; k < tattooName.length; k++) {
+            listImages.add("hair/" + tattooName[k]);
         }
         // Items are built from listImages itself, so row i and lipcolorSet.get(i) always refer to
         // the same asset path and the list sizes match.
@@ -1636,8 +1636,8 @@ public class Activity_MakeupStudio extends Activity {
 				((TextView) prevButton.getTag()).setTextColor(grayTint);
 			}
 			ImageView barButton = (ImageView) bar.getTag();
-			TextView prevTv = (TextView) barButton.getTag();
-			prevTv.setTextColor(accentColor);
+			TextView barLabel = (TextView) barButton.getTag();
+			barLabel.setTextColor(accentColor);
 			eyePanel.setTag(bar);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1666,8 +1666,8 @@ public class Activity_MakeupStudio extends Activity {
     public void setupBottomMenu()
     {
         //-- down-below looks bar
-        ImageView imageView_makeup;
-        TextView textView_makeup;
+        ImageView imageView_looks;
+        TextView textView_looks;
         // Every lookup here needs the layout to be inflated already, so this method must run after
         // setContentView. It only attaches listeners and tags; no panel changes until a container
         // is clicked.
@@ -1732,20 +1732,20 @@ public class Activity_MakeupStudio extends Activity {
         });
 
 
-        imageView_makeup = findViewById(R.id.ivMbLooks);
+        imageView_looks = findViewById(R.id.ivMbLooks);
         // Each container's tag holds its icon and each icon's tag holds its label, so code holding
         // only the container can reach both.
-        barContainer.setTag(imageView_makeup);
-        textView_makeup = findViewById(R.id.tvMbLooks);
-        imageView_makeup.setTag(textView_makeup);
+        barContainer.setTag(imageView_looks);
+        textView_looks = findViewById(R.id.tvMbLooks);
+        imageView_looks.setTag(textView_looks);
 
         //-- down-below makeup bar
-        ImageView imageView_beauty;
-        TextView textView_beauty;
+        ImageView imageView_makeup;
+        TextView textView_makeup;
         // Captured by the eye tool's handler, which highlights this makeup container instead of
         // the eye tool's own view.
-        final ViewGroup finalViewGroup = (ViewGroup) findViewById(R.id.vMbMakeup);
-        finalViewGroup.setOnClickListener(new View.OnClickListener()
+        final ViewGroup vMbMakeup = (ViewGroup) findViewById(R.id.vMbMakeup);
+        vMbMakeup.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1792,28 +1792,28 @@ public class Activity_MakeupStudio extends Activity {
             }
         });
 
-        imageView_beauty = findViewById(R.id.ivMbMakeup);
-        imageView_beauty.setColorFilter(new LightingColorFilter(grayTint, 1));
-        finalViewGroup.setTag(imageView_beauty);
-        textView_beauty = findViewById(R.id.tvMbMakeup);
-        imageView_beauty.setTag(textView_beauty);
+        imageView_makeup = findViewById(R.id.ivMbMakeup);
+        imageView_makeup.setColorFilter(new LightingColorFilter(grayTint, 1));
+        vMbMakeup.setTag(imageView_makeup);
+        textView_makeup = findViewById(R.id.tvMbMakeup);
+        imageView_makeup.setTag(textView_makeup);
         // Every value other than 2 shows the makeup icon and label; only cosplay mode switches
         // both.
         if(studioMode != 2)
         {
-            imageView_beauty.setImageDrawable(getResources().getDrawable(R.drawable.ic_mbar_makeup));
-            textView_beauty.setText(UtilApp.getStringRS(R.string.mbar_makeup));
+            imageView_makeup.setImageDrawable(getResources().getDrawable(R.drawable.ic_mbar_makeup));
+            textView_makeup.setText(UtilApp.getStringRS(R.string.mbar_makeup));
         }
         else
         {
-            imageView_beauty.setImageDrawable(getResources().getDrawable(R.drawable.ic_mbar_cosplay));
-            textView_beauty.setText(UtilApp.getStringRS(R.string.mbar_cosplay));
+            imageView_makeup.setImageDrawable(getResources().getDrawable(R.drawable.ic_mbar_cosplay));
+            textView_makeup.setText(UtilApp.getStringRS(R.string.mbar_cosplay));
         }
 
         //-- down-below beauty bar
-        ViewGroup vMbCrop = (ViewGroup) findViewById(R.id.vMbBeauty);
+        ViewGroup vMbBeauty = (ViewGroup) findViewById(R.id.vMbBeauty);
 
-        vMbCrop.setOnClickListener(new View.OnClickListener()
+        vMbBeauty.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -1865,17 +1865,17 @@ public class Activity_MakeupStudio extends Activity {
         });
 
 
-        imageView_beauty = findViewById(R.id.ivMbBeauty);
+        ImageView imageView_beauty = findViewById(R.id.ivMbBeauty);
         // Same gray tint as the makeup icon: channels scaled to 92/255, with the add value 1
         // nudging blue by one.
         imageView_beauty.setColorFilter(new LightingColorFilter(grayTint, 1)); // tint the icon gray
-        vMbCrop.setTag(imageView_beauty);
-        textView_beauty = findViewById(R.id.tvMbBeauty);
+        vMbBeauty.setTag(imageView_beauty);
+        TextView textView_beauty = findViewById(R.id.tvMbBeauty);
         imageView_beauty.setTag(textView_beauty);
 
         //-- down-Below accessories
-        ViewGroup vMbFilter = (ViewGroup) findViewById(R.id.vMbAcce);
-        vMbFilter.setOnClickListener(new View.OnClickListener()
+        ViewGroup vMbAcce = (ViewGroup) findViewById(R.id.vMbAcce);
+        vMbAcce.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1908,7 +1908,7 @@ public class Activity_MakeupStudio extends Activity {
                     collapse((LinearLayout) bottomEyesBar);
                     collapse(mmode);
                     collapse((LinearLayout) bottomHairBar);
-                    vMbFilter.getTop();
+                    vMbAcce.getTop();
 
                     demo.postDelayed(new Runnable() {
                         public void run() {
@@ -1969,11 +1969,11 @@ public class Activity_MakeupStudio extends Activity {
                 makeupviewobg.getFeaturePoint(2);
             }
         });
-        ImageView imageView_filter = (ImageView) findViewById(R.id.ivMbAcce);
-        imageView_filter.setColorFilter(new LightingColorFilter(grayTint, 1));
-        vMbFilter.setTag(imageView_filter);
-        TextView textView_filter = (TextView) findViewById(R.id.tvMbAcce);
-        imageView_filter.setTag(textView_filter);
+        ImageView imageView_acce = (ImageView) findViewById(R.id.ivMbAcce);
+        imageView_acce.setColorFilter(new LightingColorFilter(grayTint, 1));
+        vMbAcce.setTag(imageView_acce);
+        TextView textView_acce = (TextView) findViewById(R.id.tvMbAcce);
+        imageView_acce.setTag(textView_acce);
 
         //-- down-Below Hair
         LinearLayout vHair = (LinearLayout) findViewById(R.id.vMbHair);
@@ -2191,7 +2191,7 @@ public class Activity_MakeupStudio extends Activity {
                     }
                     currentBar=cosplayBar;
                 }
-                highlightBar(finalViewGroup);
+                highlightBar(vMbMakeup);
 
 
                 // Reached on the first click, when currentBar was null, or after a switch from the
@@ -2261,12 +2261,12 @@ public class Activity_MakeupStudio extends Activity {
      * GONE so it takes no space and is not drawn.
      */
     public void collapse(final LinearLayout v) {
-        // Holds the current laid-out width, despite its name. A width of 300 animates 300 down to
-        // 0. A width that is already 0 gives an animation with no change, and the end listener
-        // still hides the layout.
-        int finalHeight = v.getWidth();
+        // Holds the current laid-out width. A width of 300 animates 300 down to 0. A width that is
+        // already 0 gives an animation with no change, and the end listener still hides the
+        // layout.
+        int startWidth = v.getWidth();
 
-        ValueAnimator mAnimator =  slideAnimator(finalHeight, 0,v);
+        ValueAnimator mAnimator =  slideAnimator(startWidth, 0,v);
 
         mAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -3169,27 +3169,27 @@ public class Activity_MakeupStudio extends Activity {
     }
 
     /**
-     * Attaches handlers to the three brow buttons; each passes a category from eyeMenuCat to
+     * Attaches handlers to the three brow buttons; each passes a category from browMenuCat to
      * initBarBrow.
      */
     public void setupBrowClicks(){
 
-        final int[] eyeMenuIds = {
+        final int[] browMenuIds = {
                 R.id.vEtBrowTexel,
                 R.id.vEtBrowColor,
                 R.id.vEtBrowClean
         };
         // Category codes parallel to the ids: texel 1, colour 2, clean 3, always passed as the
         // second argument with 1 as the first.
-        final int[] eyeMenuCat = {
+        final int[] browMenuCat = {
                1,2,3
         };
-        final String[] eyeMenuLabels = {
+        final String[] browMenuLabels = {
                 "Eyebrow",
                 "Eyebrow Color",
                 "Cleaning"
         };
-        ((ViewGroup) findViewById(eyeMenuIds[0])).setOnClickListener(new View.OnClickListener() {
+        ((ViewGroup) findViewById(browMenuIds[0])).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -3203,16 +3203,16 @@ public class Activity_MakeupStudio extends Activity {
                 bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
-                titleText.setText(eyeMenuLabels[0]);
+                titleText.setText(browMenuLabels[0]);
 
                 // Sets up the brow bar for this button's category (1 here) after the title is
                 // updated.
-                initBarBrow(1, eyeMenuCat[0]);
+                initBarBrow(1, browMenuCat[0]);
 
             }
         });
 
-        ((ViewGroup) findViewById(eyeMenuIds[1])).setOnClickListener(new View.OnClickListener() {
+        ((ViewGroup) findViewById(browMenuIds[1])).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelection();
@@ -3222,15 +3222,15 @@ public class Activity_MakeupStudio extends Activity {
                 bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
-                titleText.setText(eyeMenuLabels[1]);
+                titleText.setText(browMenuLabels[1]);
 
                 // Category 2 selects the eyebrow colour bar.
-                initBarBrow(1, eyeMenuCat[1]);
+                initBarBrow(1, browMenuCat[1]);
 
             }
         });
 
-        ((ViewGroup) findViewById(eyeMenuIds[2])).setOnClickListener(new View.OnClickListener() {
+        ((ViewGroup) findViewById(browMenuIds[2])).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelection();
@@ -3240,10 +3240,10 @@ public class Activity_MakeupStudio extends Activity {
                 bottomSbBar.setTag(curBtn = (ViewGroup) v);
                 curBtn.setBackgroundResource(R.drawable.border_barsel);
 
-                titleText.setText(eyeMenuLabels[2]);
+                titleText.setText(browMenuLabels[2]);
 
                 // Category 3 selects the cleaning bar.
-                initBarBrow(1, eyeMenuCat[2]);
+                initBarBrow(1, browMenuCat[2]);
 
             }
         });
@@ -3617,8 +3617,8 @@ public class Activity_MakeupStudio extends Activity {
 
 
         // This handler belongs to vEtEffect[1], which is R.id.vEtEffOil, and it queries id 2.
-        final ViewGroup vEtEffContrast = findViewById(vEtEffect[1]);
-        vEtEffContrast.setOnClickListener(new View.OnClickListener() {
+        final ViewGroup vEtEffOil = findViewById(vEtEffect[1]);
+        vEtEffOil.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 clearSelection();
 
@@ -3984,9 +3984,9 @@ public class Activity_MakeupStudio extends Activity {
                     AnimLib.flyIn((ViewGroup) btBar, 600, AnimLib.Direction.BOTTOM);
                     // When set, bottomSbBar's tag is the item box that was highlighted; its
                     // background goes back to the normal state drawable.
-                    ViewGroup vBox3 = (ViewGroup) bottomSbBar.getTag();
-                    if (vBox3 != null) {
-                        vBox3.setBackgroundResource(R.drawable.btn_item_state);
+                    ViewGroup selectedBox = (ViewGroup) bottomSbBar.getTag();
+                    if (selectedBox != null) {
+                        selectedBox.setBackgroundResource(R.drawable.btn_item_state);
                     }
                     Toast.makeText(Activity_MakeupStudio.instance, "Applied", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -4010,9 +4010,9 @@ public class Activity_MakeupStudio extends Activity {
                     ViewGroup btBar = (ViewGroup) titleText.getTag();
                     btBar.setVisibility(View.VISIBLE);
                     AnimLib.flyIn((ViewGroup) btBar, 600, AnimLib.Direction.BOTTOM);
-                    ViewGroup fxBar = (ViewGroup) bottomSbBar.getTag();
-                    if (fxBar != null) {
-                        fxBar.setBackgroundResource(R.drawable.btn_item_state);
+                    ViewGroup selectedBox = (ViewGroup) bottomSbBar.getTag();
+                    if (selectedBox != null) {
+                        selectedBox.setBackgroundResource(R.drawable.btn_item_state);
                     }
 
                 } catch (Exception e) {
@@ -4291,14 +4291,14 @@ public class Activity_MakeupStudio extends Activity {
     }
 
     /**
-     * Renders a round crop centred on landmark point 27 into originalBitmap. With z false,
+     * Renders a round crop centred on landmark point 27 into originalBitmap. With flattened false,
      * flattenToBitmap is called on the view first, before the photo is sampled.
      */
-    public void createEyePreview(boolean z) {
+    public void createEyePreview(boolean flattened) {
         try {
-            int dp2Px = UtilApp.dp2Px(200.0f);
+            int size = UtilApp.dp2Px(200.0f);
             if (this.originalBitmap == null) {
-                this.originalBitmap = Bitmap.createBitmap(dp2Px, dp2Px, Bitmap.Config.ARGB_8888);
+                this.originalBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
             Canvas canvas = new Canvas(this.originalBitmap);
             // Clearing to 0 makes the reused bitmap fully transparent, so only the new oval
@@ -4309,19 +4309,19 @@ public class Activity_MakeupStudio extends Activity {
             paint.setDither(true);
             paint.setFilterBitmap(true);
             paint.setStyle(Paint.Style.FILL);
-            RectF rectF = new RectF(0.0f, 0.0f, (float) dp2Px, (float) dp2Px);
+            RectF rectF = new RectF(0.0f, 0.0f, (float) size, (float) size);
             // The filled oval acts as the mask: with SRC_IN set below, the photo lands only where
             // the oval has pixels, which gives a circular crop.
             canvas.drawOval(rectF, paint);
-            int i = (int) this.faceLandmarks[54];
-            int i2 = (int) this.faceLandmarks[55];
+            int centerX = (int) this.faceLandmarks[54];
+            int centerY = (int) this.faceLandmarks[55];
             // Half-width of the square source region: 1.1 times the gap between index 17 and point
             // 27's y. Example: centre (300,400) and index 17 at 600 give 220, so the source rect
             // is (80,180)-(520,620), scaled into the 200dp square.
-            int i3 = (int) ((this.faceLandmarks[17] - i2) * 1.1f);
-            Rect rect = new Rect(i - i3, i2 - i3, i + i3, i2 + i3);
+            int halfSize = (int) ((this.faceLandmarks[17] - centerY) * 1.1f);
+            Rect rect = new Rect(centerX - halfSize, centerY - halfSize, centerX + halfSize, centerY + halfSize);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            if (!z) {
+            if (!flattened) {
                 this.makeupviewobg.flattenToBitmap();
             }
             canvas.drawBitmap(this.makeupviewobg.bitmap, rect, rectF, paint);
@@ -4348,23 +4348,23 @@ public class Activity_MakeupStudio extends Activity {
                 }
 
                 @Override
-                public Boolean doInBackground(Void... voidArr) {
-                    return applyInBackground(voidArr);
+                public Boolean doInBackground(Void... params) {
+                    return applyInBackground(params);
                 }
 
                 @Override
-                public void onPostExecute(Boolean bool) {
-                    onApplyDone(bool);
+                public void onPostExecute(Boolean result) {
+                    onApplyDone(result);
                 }
 
-                public Boolean applyInBackground(Void... voidArr) {
+                public Boolean applyInBackground(Void... params) {
                     Activity_MakeupStudio.this.createEyePreview(false);
                     Activity_MakeupStudio.this.autoSave = false;
                     return true;
                 }
 
-                public void onApplyDone(Boolean bool) {
-                    super.onPostExecute(bool);
+                public void onApplyDone(Boolean result) {
+                    super.onPostExecute(result);
                     Activity_MakeupStudio.this.dismissDialogDelayed();
                     if (show) {
                         Activity_MakeupStudio.this.showMakeupDetailDialog();
@@ -4561,12 +4561,12 @@ public class Activity_MakeupStudio extends Activity {
                     // position 2 applies the item whose colorValue is lipColorRgb[2].
                     for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
                         new MakeupItem(Activity_MakeupStudio.this);
-                        MakeupItem hairItem = new MakeupItem(Activity_MakeupStudio.this);
-                        hairItem.index = i;
-                        hairItem.label = "Color";
-                        hairItem.colorValue = Helpers.lipColorRgb[i];
-                        hairItem.thumbnail = null;
-                        lipcolorSet.add(hairItem);
+                        MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
+                        item.index = i;
+                        item.label = "Color";
+                        item.colorValue = Helpers.lipColorRgb[i];
+                        item.thumbnail = null;
+                        lipcolorSet.add(item);
                     }
                     // Thumbnails come from the "lipcolor" folder while the applied items come from
                     // lipColorRgb; the listener pairs them only by position.
@@ -4675,10 +4675,10 @@ public class Activity_MakeupStudio extends Activity {
                     // "eyeshadow/" + tattooName[0].
                     for (int i = 0; i < listImages.size(); i++) {
                         String path = listImages.get(i);
-                        MakeupItem obj = new MakeupItem(Activity_MakeupStudio.this);
-                        obj.index = i;
-                        obj.imagePath = path;
-                        lipcolorSet.add(obj);
+                        MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
+                        item.index = i;
+                        item.imagePath = path;
+                        lipcolorSet.add(item);
                     }
                     // Passes the literal "lipcolor" as the folder tag, not the foldername field
                     // set just above.
@@ -4765,12 +4765,12 @@ public class Activity_MakeupStudio extends Activity {
                     // from 0.
                     for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
                         new MakeupItem(Activity_MakeupStudio.this);
-                        MakeupItem hairItem = new MakeupItem(Activity_MakeupStudio.this);
-                        hairItem.index = i;
-                        hairItem.label = "Color";
-                        hairItem.colorValue = Helpers.lipColorRgb[i];
-                        hairItem.thumbnail = null;
-                        lipcolorSet.add(hairItem);
+                        MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
+                        item.index = i;
+                        item.label = "Color";
+                        item.colorValue = Helpers.lipColorRgb[i];
+                        item.thumbnail = null;
+                        lipcolorSet.add(item);
                     }
                     tattooName = getImage("lipcolor");
                     for (int k = 0; k < tattooName.length; k++) {
@@ -4925,11 +4925,11 @@ public class Activity_MakeupStudio extends Activity {
                     // One item per Helpers.ColorString entry; position i carries colorCode
                     // ColorString[i].
                     for (int i = 0; i < Helpers.ColorString.length; i++) {
-                        MakeupItem obj = new MakeupItem(Activity_MakeupStudio.this);
-                        obj.index = i;
-                        obj.blush_pattern = "xyz";
-                        obj.colorCode = Helpers.ColorString[i];
-                        lipcolorSet.add(obj);
+                        MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
+                        item.index = i;
+                        item.blush_pattern = "xyz";
+                        item.colorCode = Helpers.ColorString[i];
+                        lipcolorSet.add(item);
                     }
                     lipstickcolorhorizontal.setAdapter(new Adapter_Goggles(getApplicationContext(), listImages, new Adapter_Goggles.OnItemClickListener() {
                         @Override
@@ -4989,8 +4989,8 @@ public class Activity_MakeupStudio extends Activity {
             dialog.setCanceledOnTouchOutside(true);
             ImageView thumb = (ImageView) dialog.findViewById(R.id.ivThumb);
             thumb.setImageBitmap(originalBitmap);
-            ImageButton bl = (ImageButton) dialog.findViewById(R.id.btClose);
-            bl.setOnClickListener(new View.OnClickListener() {
+            ImageButton btClose = (ImageButton) dialog.findViewById(R.id.btClose);
+            btClose.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
@@ -5153,12 +5153,12 @@ public class Activity_MakeupStudio extends Activity {
     }
 
     /**
-     * _action picks what follows a successful save: 0 does nothing more, 1 opens the share
+     * action picks what follows a successful save: 0 does nothing more, 1 opens the share
      * chooser over the share panel, 2 shows a toast and moves on to the share screen. Any other value saves without a
      * follow-up. The render, the file write and the native cache update all run off the UI thread,
      * while the loading dialog wraps the whole task.
      */
-    public void saveSharePhoto(final int _action) {
+    public void saveSharePhoto(final int action) {
         com.fenrario.group.BeautyPlus.UtilsLib.Log.logDebug("MakeupStudio", "# procSaveSharePhoto... ");
 
         new AsyncTask<Void, Void, Boolean>() {
@@ -5224,7 +5224,7 @@ public class Activity_MakeupStudio extends Activity {
                     // Redraws the view with the flattened source bitmap after the save.
                     makeupviewobg.invalidate();
 
-                    switch (_action) {
+                    switch (action) {
                         case 0:
                             break;
                         case 1:
@@ -5396,12 +5396,12 @@ public class Activity_MakeupStudio extends Activity {
     }
 
     /**
-     * Rebuilds the option bar for one makeup mode. _parent is only passed through to
+     * Rebuilds the option bar for one makeup mode. type is only passed through to
      * buildItemsBar. Mode 3 is the only mode that fills items, with one entry per skin color.
      * Other modes get an empty list and a hidden option panel, and most of them still show the
      * level bar.
      */
-    public void initBarBeauty(final int _parent, final int mode) {
+    public void initBarBeauty(final int type, final int mode) {
         com.fenrario.group.BeautyPlus.UtilsLib.Log.logDebug("MakeupStudio", "# doInitBarBeauty... ");
         com.fenrario.group.BeautyPlus.UtilsLib.Log.logDebug("value of i2:", "" + mode);
 
@@ -5475,7 +5475,7 @@ public class Activity_MakeupStudio extends Activity {
                 // shown code happens only for mode 3.
                 if (items.size() > 0) {
                     Log.e("onpost m9208a::", "");
-                    buildItemsBar(_parent, mode, 0);
+                    buildItemsBar(type, mode, 0);
                     optionPanel.setVisibility(View.VISIBLE);
                 } else {
                     optionPanel.setVisibility(View.GONE);
@@ -6685,19 +6685,19 @@ public class Activity_MakeupStudio extends Activity {
 	 * bar sub-mode 1, catching any error. Value 3 only builds sub-mode 3, and any other value does
 	 * nothing.
 	 */
-	public void applyLipColor(int i) {
-		if (i == 1) {
+	public void applyLipColor(int subOption) {
+		if (subOption == 1) {
 			try {
 
-				ViewGroup subTxt = (ViewGroup) findViewById(R.id.vEtLipColor);
-				subTxt.setBackgroundResource(R.drawable.border_barsel);
-				bottomSbBar.setTag(subTxt);
+				ViewGroup tile = (ViewGroup) findViewById(R.id.vEtLipColor);
+				tile.setBackgroundResource(R.drawable.border_barsel);
+				bottomSbBar.setTag(tile);
 				titleText.setText("Lipstick");
 				initBarLips(3, 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i == 3) {
+		} else if (subOption == 3) {
 			initBarLips(3, 3);
 
 		}
@@ -6708,29 +6708,29 @@ public class Activity_MakeupStudio extends Activity {
 	 * catches its own errors; in the others, errors reach the caller, which is caught in
 	 * switchMakeupMode.
 	 */
-	public void applyCosplayOption(int i) {
-		if (i == 1) {
+	public void applyCosplayOption(int subOption) {
+		if (subOption == 1) {
 			try {
 
-				ViewGroup subTxt = (ViewGroup) findViewById(R.id.vEtCospEyes);
-				subTxt.setBackgroundResource(R.drawable.border_barsel);
-				bottomSbBar.setTag(subTxt);
-				initBarCosplay(10, i);
+				ViewGroup tile = (ViewGroup) findViewById(R.id.vEtCospEyes);
+				tile.setBackgroundResource(R.drawable.border_barsel);
+				bottomSbBar.setTag(tile);
+				initBarCosplay(10, subOption);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i == 2) {
-			ViewGroup subTxt = (ViewGroup) findViewById(R.id.vEtCospLips);
-			subTxt.setBackgroundResource(R.drawable.border_barsel);
-			bottomSbBar.setTag(subTxt);
-			initBarCosplay(10, i);
-		} else if (i == 3) {
-			ViewGroup subTxt = (ViewGroup) findViewById(R.id.vEtCospDraw);
-			subTxt.setBackgroundResource(R.drawable.border_barsel);
-			bottomSbBar.setTag(subTxt);
-			initBarCosplay(10, i);
-		} else if (i == 4) {
-			initBarCosplay(10, i);
+		} else if (subOption == 2) {
+			ViewGroup tile = (ViewGroup) findViewById(R.id.vEtCospLips);
+			tile.setBackgroundResource(R.drawable.border_barsel);
+			bottomSbBar.setTag(tile);
+			initBarCosplay(10, subOption);
+		} else if (subOption == 3) {
+			ViewGroup tile = (ViewGroup) findViewById(R.id.vEtCospDraw);
+			tile.setBackgroundResource(R.drawable.border_barsel);
+			bottomSbBar.setTag(tile);
+			initBarCosplay(10, subOption);
+		} else if (subOption == 4) {
+			initBarCosplay(10, subOption);
 
 		}
 	}
@@ -6742,17 +6742,17 @@ public class Activity_MakeupStudio extends Activity {
 	 * it even on a later visit, while (1, -1) rebuilds it only the first time. An exception is
 	 * logged and leaves whatever panels were already shown.
 	 */
-	public void switchMakeupMode(int i, int i2) {
-		Log.e("value of i::", ""+i);
-		Log.e("value of i2::", ""+i2);
+	public void switchMakeupMode(int mode, int subOption) {
+		Log.e("value of i::", ""+mode);
+		Log.e("value of i2::", ""+subOption);
 		try {
 			Helpers.nativeSetPhoto(makeupviewobg.bitmap, 1);
-			makeupviewobg.enterEditMode(i);
-			NativeFunc.onStartEditor(i);
-			Log.e("start switch::", ""+i);
+			makeupviewobg.enterEditMode(mode);
+			NativeFunc.onStartEditor(mode);
+			Log.e("start switch::", ""+mode);
 			// Most branches store the panel they reveal as titleText's tag, which pairs the title
 			// with the visible panel.
-			switch (i) {
+			switch (mode) {
 			case 1:
 
 				titleText.setText("Eyebrow");
@@ -6761,9 +6761,9 @@ public class Activity_MakeupStudio extends Activity {
 				AnimLib.flyIn(bottomBrowBar, 600L, AnimLib.Direction.BOTTOM);
 				// The brow bar is rebuilt on the first entry or when sub-option 1 is asked for,
 				// and after that the flag stays set.
-				if (!modeDone[i] || i2 == 1)
+				if (!modeDone[mode] || subOption == 1)
 					initBarBrow(1, 1);
-				modeDone[i] = true;
+				modeDone[mode] = true;
 
 				break;
 
@@ -6773,13 +6773,13 @@ public class Activity_MakeupStudio extends Activity {
 				bottomEyesBar.setVisibility(View.VISIBLE);
 				titleText.setTag(bottomEyesBar);
 				// With a sub-option, selectEyePart picks the eye part directly.
-				if (i2 != -1) {
-					selectEyePart(i2);
+				if (subOption != -1) {
+					selectEyePart(subOption);
 				} else {
-					modeDone[i] = false;
-					if (!modeDone[i])
+					modeDone[mode] = false;
+					if (!modeDone[mode])
 						initBarEyes(2, 2);
-					modeDone[i] = true;
+					modeDone[mode] = true;
 				}
 				break;
 
@@ -6788,7 +6788,7 @@ public class Activity_MakeupStudio extends Activity {
 				titleText.setText("Lips Makeup");
 				// Sub-option 3 shows bottomSbBar titled Blusher with its OK and Cancel buttons
 				// hidden. Any other value shows blushPanel.
-				if (i2 != 3) {
+				if (subOption != 3) {
 					blushPanel.setVisibility(View.VISIBLE);
 					titleText.setTag(blushPanel);
 
@@ -6801,15 +6801,15 @@ public class Activity_MakeupStudio extends Activity {
 				// With sub-option 3 this reaches applyLipColor(3), which builds lips bar (3, 3).
 				// With -1 the flag is reset just before the check, so the lipstick bar is rebuilt
 				// on every entry.
-				if (i2 != -1) {
-					applyLipColor(i2);
+				if (subOption != -1) {
+					applyLipColor(subOption);
 				} else {
-					modeDone[i] = false;
-					if (!modeDone[i]) {
+					modeDone[mode] = false;
+					if (!modeDone[mode]) {
 						titleText.setText("Lipstick");
-						initBarLips(i, 1);
+						initBarLips(mode, 1);
 					}
-					modeDone[i] = true;
+					modeDone[mode] = true;
 				}
 				break;
 
@@ -6821,23 +6821,23 @@ public class Activity_MakeupStudio extends Activity {
 
 				// The flag is forced false and never set afterwards, so the hair bar is rebuilt
 				// every time and modeDone[4] stays false.
-				modeDone[i] = false;
-				if (!modeDone[i])
-					initBarHair(i, 1);
+				modeDone[mode] = false;
+				if (!modeDone[mode])
+					initBarHair(mode, 1);
 				break;
 
 			case 5:
 
 				// With no sub-option this shows the jewel bar. With a sub-option it builds the
 				// jewel bar without showing any panel here.
-				if (i2 == -1) {
+				if (subOption == -1) {
 					titleText.setText("Jewelry Makeup");
 					bottomJewelBar.setVisibility(View.VISIBLE);
 					titleText.setTag(bottomJewelBar);
 					Log.e("Jewelry Makeup", "Jewelry Makeup");
 
 				} else {
-					initBarJewel(5, i2);
+					initBarJewel(5, subOption);
 				}
 				break;
 
@@ -6848,8 +6848,8 @@ public class Activity_MakeupStudio extends Activity {
 				titleText.setTag(botCosplayBar);
 				AnimLib.flyIn(botCosplayBar, 600L, AnimLib.Direction.BOTTOM);
 
-				if (i2 != -1) {
-					applyCosplayOption(i2);
+				if (subOption != -1) {
+					applyCosplayOption(subOption);
 				}
 				break;
 
@@ -6865,9 +6865,9 @@ public class Activity_MakeupStudio extends Activity {
 			// leaves the title and panels as they were.
 			case 15:
 				Log.e("Enter in case 15:", "");
-				modeDone[i] = true;
-				if (i2 != -1)
-					initBarBeauty(15, i2);
+				modeDone[mode] = true;
+				if (subOption != -1)
+					initBarBeauty(15, subOption);
 
 				break;
 
@@ -6876,7 +6876,7 @@ public class Activity_MakeupStudio extends Activity {
 				titleText.setText("");
 				// With no sub-option the accessory panel flies in. With a sub-option, bottomSbBar
 				// is shown without OK and Cancel, and the filter bar is built just below.
-				if (i2 == -1) {
+				if (subOption == -1) {
 					accessoryPanel.setVisibility(View.VISIBLE);
 					titleText.setTag(accessoryPanel);
 					AnimLib.flyIn(accessoryPanel, 600L, AnimLib.Direction.BOTTOM);
@@ -6886,8 +6886,8 @@ public class Activity_MakeupStudio extends Activity {
 					btnSubCancel.setVisibility(View.GONE);
 				}
 
-				if (i2 != -1) {
-					initBarFilter(16, i2);
+				if (subOption != -1) {
+					initBarFilter(16, subOption);
 				}
 
 				break;
@@ -6907,13 +6907,13 @@ public class Activity_MakeupStudio extends Activity {
 	 * and in both cases nativeGetPhoto then copies the native image back into photoBitmap before
 	 * the items box is emptied and the view redrawn.
 	 */
-	public void endEditing(boolean z) {
+	public void endEditing(boolean confirm) {
 			try {
 				
-				makeupviewobg.confirmEdit(z);
-				NativeFunc.onEndEditor(z ? 1 : 0);
+				makeupviewobg.confirmEdit(confirm);
+				NativeFunc.onEndEditor(confirm ? 1 : 0);
 				Helpers.nativeGetPhoto(makeupviewobg.bitmap, 1);
-				if (z) {
+				if (confirm) {
 					autoSave = true;
 				}
 				itemsBox.removeAllViews();
@@ -7859,12 +7859,12 @@ public class Activity_MakeupStudio extends Activity {
             // position in lipcolorSet.
             for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
                 new MakeupItem(Activity_MakeupStudio.this);
-                MakeupItem item2 = new MakeupItem(Activity_MakeupStudio.this);
-                item2.index = i;
-                item2.label = "Color";
-                item2.colorValue = Helpers.lipColorRgb[i];
-                item2.thumbnail = null;
-                lipcolorSet.add(item2);
+                MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
+                item.index = i;
+                item.label = "Color";
+                item.colorValue = Helpers.lipColorRgb[i];
+                item.thumbnail = null;
+                lipcolorSet.add(item);
             }
 
             tattooName = getImage("lipcolor");
