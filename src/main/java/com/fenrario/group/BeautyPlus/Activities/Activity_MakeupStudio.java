@@ -3928,11 +3928,11 @@ public class Activity_MakeupStudio extends Activity {
                 // the original (level 0); releasing clears it and shows level 1, so the
                 // comparison lasts only while the finger is down. Moves and other actions are
                 // consumed with no change.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton) findViewById(R.id.btEtCompare)).setImageResource(R.drawable.compare_presed);
                     makeupviewobg.setSkipDraw(true);
                     refreshPhoto(0);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton) findViewById(R.id.btEtCompare)).setImageResource(R.drawable.compare_unpresed);
                     makeupviewobg.setSkipDraw(false);
                     refreshPhoto(1);
@@ -3981,7 +3981,7 @@ public class Activity_MakeupStudio extends Activity {
                     // throws and the catch prints the exception.
                     ViewGroup btBar = (ViewGroup) titleText.getTag();
                     btBar.setVisibility(View.VISIBLE);
-                    AnimLib.flyIn((ViewGroup) btBar, 600, AnimLib.Direction.BOTTOM);
+                    AnimLib.flyIn(btBar, 600, AnimLib.Direction.BOTTOM);
                     // When set, bottomSbBar's tag is the item box that was highlighted; its
                     // background goes back to the normal state drawable.
                     ViewGroup selectedBox = (ViewGroup) bottomSbBar.getTag();
@@ -4009,7 +4009,7 @@ public class Activity_MakeupStudio extends Activity {
                     confirmButton.setVisibility(View.GONE);
                     ViewGroup btBar = (ViewGroup) titleText.getTag();
                     btBar.setVisibility(View.VISIBLE);
-                    AnimLib.flyIn((ViewGroup) btBar, 600, AnimLib.Direction.BOTTOM);
+                    AnimLib.flyIn(btBar, 600, AnimLib.Direction.BOTTOM);
                     ViewGroup selectedBox = (ViewGroup) bottomSbBar.getTag();
                     if (selectedBox != null) {
                         selectedBox.setBackgroundResource(R.drawable.btn_item_state);
@@ -4303,13 +4303,13 @@ public class Activity_MakeupStudio extends Activity {
             Canvas canvas = new Canvas(this.originalBitmap);
             // Clearing to 0 makes the reused bitmap fully transparent, so only the new oval
             // carries alpha.
-            this.originalBitmap.eraseColor(0);
+            this.originalBitmap.eraseColor(Color.TRANSPARENT);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setDither(true);
             paint.setFilterBitmap(true);
             paint.setStyle(Paint.Style.FILL);
-            RectF rectF = new RectF(0.0f, 0.0f, (float) size, (float) size);
+            RectF rectF = new RectF(0.0f, 0.0f, size, size);
             // The filled oval acts as the mask: with SRC_IN set below, the photo lands only where
             // the oval has pixels, which gives a circular crop.
             canvas.drawOval(rectF, paint);
