@@ -499,7 +499,6 @@ public class Activity_MakeupStudio extends Activity {
             // Makes one item per entry of Helpers.lipColorRgb, in table order, so item k carries
             // lipColorRgb[k] and index k.
             for (int k = 0; k < Helpers.lipColorRgb.length; k++) {
-                new MakeupItem(this);
                 MakeupItem makeupItem = new MakeupItem(this);
                 makeupItem.index = k;
                 makeupItem.label = "Color";
@@ -827,7 +826,6 @@ public class Activity_MakeupStudio extends Activity {
 
                     for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
                         MakeupItem makeupItem = new MakeupItem(Activity_MakeupStudio.this);
-                        makeupItem = new MakeupItem(Activity_MakeupStudio.this);
                         makeupItem.index = i;
                         makeupItem.label = "Color";
                         makeupItem.colorValue = Helpers.lipColorRgb[i];
@@ -1033,7 +1031,6 @@ public class Activity_MakeupStudio extends Activity {
                     makeupviewobg.getFeaturePoint(2);
                     for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
                         MakeupItem makeupItem = new MakeupItem(Activity_MakeupStudio.this);
-                        makeupItem = new MakeupItem(Activity_MakeupStudio.this);
                         makeupItem.index = i;
                         makeupItem.label = "Color";
                         makeupItem.colorValue = Helpers.lipColorRgb[i];
@@ -2136,7 +2133,6 @@ public class Activity_MakeupStudio extends Activity {
                 for (int j = 0; j < Helpers.lipColorRgb.length; j++)
                 {
                     MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
-                    item = new MakeupItem(Activity_MakeupStudio.this);
                     item.index = j;
                     item.label = "Color";
                     item.colorValue = Helpers.lipColorRgb[j];
@@ -2899,7 +2895,6 @@ public class Activity_MakeupStudio extends Activity {
                 // entries 0, 1 and 2, and no thumbnail.
                 for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
                     MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
-                     item = new MakeupItem(Activity_MakeupStudio.this);
                     item.index = i;
                      item.label = "Color";
                      item.colorValue = Helpers.lipColorRgb[i];
@@ -4372,7 +4367,7 @@ public class Activity_MakeupStudio extends Activity {
                         Activity_MakeupStudio.this.showCosmeticsDialog();
                     }
                 }
-            }.execute(new Void[0]);
+            }.execute();
         } else if (show) {
             showMakeupDetailDialog();
         } else {
@@ -4560,7 +4555,6 @@ public class Activity_MakeupStudio extends Activity {
                     // Builds one color item per entry of Helpers.lipColorRgb, so tapping strip
                     // position 2 applies the item whose colorValue is lipColorRgb[2].
                     for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
-                        new MakeupItem(Activity_MakeupStudio.this);
                         MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
                         item.index = i;
                         item.label = "Color";
@@ -4764,7 +4758,6 @@ public class Activity_MakeupStudio extends Activity {
                     // Same color list as eyeline: one item per Helpers.lipColorRgb entry, indexed
                     // from 0.
                     for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
-                        new MakeupItem(Activity_MakeupStudio.this);
                         MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
                         item.index = i;
                         item.label = "Color";
@@ -6153,8 +6146,7 @@ public class Activity_MakeupStudio extends Activity {
 			itemLayoutParams.setMargins(UtilApp.dp2Px(5), 0, 0, 0);
 
 			for (int i = 0; i < items.size(); i++) {
-				MakeupItem _item = items.get(i);
-				final MakeupItem item = _item;
+				final MakeupItem item = items.get(i);
 
 				final LinearLayout linearLayout = new LinearLayout(instance);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -7777,7 +7769,6 @@ public class Activity_MakeupStudio extends Activity {
             makeupviewobg.enterEditMode(3);
             NativeFunc.onStartEditor(3);
             makeupviewobg.getFeaturePoint(3);
-            new ArrayList<>();
 
             tattooName = getImage("lipcolor");
 
@@ -7858,7 +7849,6 @@ public class Activity_MakeupStudio extends Activity {
             // Each item carries an integer RGB value and no thumbnail, with index equal to its
             // position in lipcolorSet.
             for (int i = 0; i < Helpers.lipColorRgb.length; i++) {
-                new MakeupItem(Activity_MakeupStudio.this);
                 MakeupItem item = new MakeupItem(Activity_MakeupStudio.this);
                 item.index = i;
                 item.label = "Color";
