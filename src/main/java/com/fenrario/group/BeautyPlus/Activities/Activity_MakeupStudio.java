@@ -234,14 +234,14 @@ public class Activity_MakeupStudio extends Activity {
     public VerticalSeekBar verticalSeekBar;
     public ViewGroup lipPanel;
     public ViewGroup facePanel;
-    public ViewGroup eyePanel;
+    public ViewGroup mainBar;
     public Button confirmButton;
-    public Button cancelButton;
+    public Button detailsButton;
     public ViewGroup barContainer;
     public TextView compareText;
     public TextView valueText;
     private ViewGroup compareLayout;
-    public ViewGroup cheekPanel;
+    public ViewGroup makeupBar;
     public ViewGroup itemsBox;
     /**
      * Its view tag holds the option view that carries the selection border. Most handlers read
@@ -255,12 +255,12 @@ public class Activity_MakeupStudio extends Activity {
     private ViewGroup acceBar;
     public ViewGroup panelLayout;
     public ViewGroup effectLayer;
-    private ViewGroup hairPanel;
+    private ViewGroup editorTopBar;
     public ViewGroup cosplayBar;
-    private ViewGroup blushPanel;
+    private ViewGroup lipsBar;
     public ViewGroup beautyBar;
-    private ViewGroup accessoryPanel;
-    private ViewGroup scrollPanel;
+    private ViewGroup filterBar;
+    private ViewGroup topBar;
     public ViewGroup bottomEyesBar;
     public ViewGroup bottomLipBar;
     public ViewGroup bottomFaceBar;
@@ -1441,10 +1441,10 @@ public class Activity_MakeupStudio extends Activity {
 
     /*
      * Runs the makeup and cosplay editing screen. initViews finds the panels, builds a MakeupView and
-     * places it over the photo layer, wires the back, share, save, compare and cancel controls, and
+     * places it over the photo layer, wires the back, share, save, compare and details controls, and
      * then calls the setup methods chosen by the static studioMode. The applied and autoSave flags are
      * set when the user lifts a finger from the photo, and applied later decides whether leaving asks
-     * to save. highlightBar keeps the last highlighted bar in eyePanel's tag.
+     * to save. highlightBar keeps the last highlighted bar in mainBar's tag.
      */
 
 	@Override
@@ -1459,10 +1459,10 @@ public class Activity_MakeupStudio extends Activity {
 		this.mmode = (LinearLayout) findViewById(R.id.vEtBotLips);
 		this.panelLayout = (ViewGroup) findViewById(R.id.saveLayout);
 		this.editorLayout = (ViewGroup) findViewById(R.id.editorLayout);
-		this.scrollPanel = (ViewGroup) findViewById(R.id.vTopBar);
+		this.topBar = (ViewGroup) findViewById(R.id.vTopBar);
 		this.compareLayout = (ViewGroup) findViewById(R.id.vCompare);
-		this.eyePanel = (ViewGroup) findViewById(R.id.vMainBar);
-		this.cheekPanel = (ViewGroup) findViewById(R.id.vMakeupBar);
+		this.mainBar = (ViewGroup) findViewById(R.id.vMainBar);
+		this.makeupBar = (ViewGroup) findViewById(R.id.vMakeupBar);
 		this.beautyBar = (ViewGroup) findViewById(R.id.vBeautyBar);
 		this.cosplayBar = (ViewGroup) findViewById(R.id.vCosplayBar);
 		this.acceBar = (ViewGroup) findViewById(R.id.vAcceBar);
@@ -1496,11 +1496,11 @@ public class Activity_MakeupStudio extends Activity {
             @Override
             public void onPhotoTouchUp() {
 					// Each finished touch counts as an edit. It marks the photo as changed, shows
-					// the cancel button and invalidates effectLayer so the new makeup is redrawn.
+					// the details button and invalidates effectLayer so the new makeup is redrawn.
 					makeupviewobg.startTwinkle(10);
 					applied = true;
 					autoSave = true;
-					cancelButton.setVisibility(View.VISIBLE);
+					detailsButton.setVisibility(View.VISIBLE);
 					effectLayer.invalidate();	
         }
 
@@ -1580,9 +1580,9 @@ public class Activity_MakeupStudio extends Activity {
 				}
         });
 
-		 cancelButton = (Button)findViewById(R.id.btDetails);		
-		 cancelButton.setVisibility(View.VISIBLE);
-		 cancelButton.setOnClickListener(new View.OnClickListener() {
+		 detailsButton = (Button)findViewById(R.id.btDetails);		
+		 detailsButton.setVisibility(View.VISIBLE);
+		 detailsButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Makeup mode details the made-up parts; cosplay mode lists the cosplay parts.
@@ -1622,12 +1622,12 @@ public class Activity_MakeupStudio extends Activity {
 	/**
 	 * The tags must form a chain: bar's tag is an ImageView, and that view's tag is the TextView
 	 * whose colour changes. If a tag is missing or has the wrong type, the exception is caught and
-	 * printed, and eyePanel keeps its old bar. For example, a bar whose button has no TextView tag
+	 * printed, and mainBar keeps its old bar. For example, a bar whose button has no TextView tag
 	 * gets a NullPointerException at setTextColor, so nothing is recorded.
 	 */
 	public void highlightBar(ViewGroup bar) {
 		try {
-			ViewGroup prevBar = (ViewGroup) eyePanel.getTag();
+			ViewGroup prevBar = (ViewGroup) mainBar.getTag();
 			if (prevBar != null) {
 				ImageView prevButton = (ImageView) prevBar.getTag();
 				((TextView) prevButton.getTag()).setTextColor(grayTint);
@@ -1635,7 +1635,7 @@ public class Activity_MakeupStudio extends Activity {
 			ImageView barButton = (ImageView) bar.getTag();
 			TextView barLabel = (TextView) barButton.getTag();
 			barLabel.setTextColor(accentColor);
-			eyePanel.setTag(bar);
+			mainBar.setTag(bar);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -2165,19 +2165,19 @@ public class Activity_MakeupStudio extends Activity {
                     }
                 },foldername));
 
-                // Mode 1 pairs the eye tool with cheekPanel and every other mode with cosplayBar.
+                // Mode 1 pairs the eye tool with makeupBar and every other mode with cosplayBar.
                 // If that panel is already current, the handler returns here, skipping both
                 // highlightBar and the visibility call. The adapter and lists above are still
                 // rebuilt on every click.
                 if(studioMode == 1)
                 {
                     if (currentBar != null) {
-                        if (currentBar == cheekPanel) return;
+                        if (currentBar == makeupBar) return;
                         // The previous panel is hidden before the swap, so at most one of
-                        // cheekPanel and cosplayBar is shown by this path.
+                        // makeupBar and cosplayBar is shown by this path.
                         currentBar.setVisibility(View.GONE);
                     }
-                    currentBar=cheekPanel;
+                    currentBar=makeupBar;
                 }
                 else
                 {
@@ -3836,15 +3836,15 @@ public class Activity_MakeupStudio extends Activity {
 
         titleText = (TextView) findViewById(R.id.tvEtTitle);
 
-        hairPanel = (ViewGroup) findViewById(R.id.vEtTopBar);
+        editorTopBar = (ViewGroup) findViewById(R.id.vEtTopBar);
         bottomSbBar = (ViewGroup) findViewById(R.id.vEtBotSb);
         bottomBrowBar = (ViewGroup) findViewById(R.id.vEtBotBrow);
         bottomEyesBar = (ViewGroup) findViewById(R.id.vEtBotEyes);
-        blushPanel = (ViewGroup) findViewById(R.id.vEtBotLips);
+        lipsBar = (ViewGroup) findViewById(R.id.vEtBotLips);
         bottomHairBar = (ViewGroup) findViewById(R.id.vEtBotHair);
         bottomJewelBar = (ViewGroup) findViewById(R.id.vEtBotJewel);
         botCosplayBar = (ViewGroup) findViewById(R.id.vEtBotCosplay);
-        accessoryPanel = (ViewGroup) findViewById(R.id.vEtBotFilter);
+        filterBar = (ViewGroup) findViewById(R.id.vEtBotFilter);
         botDecorBar = (ViewGroup) findViewById(R.id.vEtBotDecor);
         botEffectBar = (ViewGroup) findViewById(R.id.vEtBotEffect);
 
@@ -6365,7 +6365,7 @@ public class Activity_MakeupStudio extends Activity {
 				super.onPreExecute();
 				if(filterType == 0) {
 					highlightBar(barContainer);
-					eyePanel.invalidate();
+					mainBar.invalidate();
 				}
 				dismissDialog("Loading");
 			}
@@ -6779,10 +6779,10 @@ public class Activity_MakeupStudio extends Activity {
 
 				titleText.setText("Lips Makeup");
 				// Sub-option 3 shows bottomSbBar titled Blusher with its OK and Cancel buttons
-				// hidden. Any other value shows blushPanel.
+				// hidden. Any other value shows lipsBar.
 				if (subOption != 3) {
-					blushPanel.setVisibility(View.VISIBLE);
-					titleText.setTag(blushPanel);
+					lipsBar.setVisibility(View.VISIBLE);
+					titleText.setTag(lipsBar);
 
 				} else {
 					bottomSbBar.setVisibility(View.VISIBLE);
@@ -6866,12 +6866,12 @@ public class Activity_MakeupStudio extends Activity {
 			case 16:
 				Log.e("Enter in case 16:", "");
 				titleText.setText("");
-				// With no sub-option the accessory panel flies in. With a sub-option, bottomSbBar
+				// With no sub-option the filter bar flies in. With a sub-option, bottomSbBar
 				// is shown without OK and Cancel, and the filter bar is built just below.
 				if (subOption == -1) {
-					accessoryPanel.setVisibility(View.VISIBLE);
-					titleText.setTag(accessoryPanel);
-					AnimLib.flyIn(accessoryPanel, 600L, AnimLib.Direction.BOTTOM);
+					filterBar.setVisibility(View.VISIBLE);
+					titleText.setTag(filterBar);
+					AnimLib.flyIn(filterBar, 600L, AnimLib.Direction.BOTTOM);
 				} else {
 					bottomSbBar.setVisibility(View.VISIBLE);
 					btnSubOk.setVisibility(View.GONE);
