@@ -65,20 +65,20 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
    * The photo count is queried from MediaStore on every bind. It is stored on the entry through
    * setI so onClick can read it back.
    */
-  private void bindGridFeedItem(int i, CellFeedViewHolder cellFeedViewHolder) {
-    this.imageLoader.displayImage(this.videoAlbumsSorted.get(i).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(17170445).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
-    int numberOfPhotoInAlbum = photoCountByAlbum(this.videoAlbumsSorted.get(i).bucketName);
-    if (this.videoAlbumsSorted.get(i).bucketName == "All Photos") {
+  private void bindGridFeedItem(int position, CellFeedViewHolder cellFeedViewHolder) {
+    this.imageLoader.displayImage(this.videoAlbumsSorted.get(position).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(17170445).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
+    int numberOfPhotoInAlbum = photoCountByAlbum(this.videoAlbumsSorted.get(position).bucketName);
+    if (this.videoAlbumsSorted.get(position).bucketName == "All Photos") {
       numberOfPhotoInAlbum = MyUtils.AllP;
     }
-    this.videoAlbumsSorted.get(i).setI(numberOfPhotoInAlbum);
-    cellFeedViewHolder.tvBucketName.setText("" + this.videoAlbumsSorted.get(i).bucketName);
+    this.videoAlbumsSorted.get(position).setI(numberOfPhotoInAlbum);
+    cellFeedViewHolder.tvBucketName.setText("" + this.videoAlbumsSorted.get(position).bucketName);
     // The tag carries the position, so the shared click handler knows which album was tapped.
-    cellFeedViewHolder.ll_album.setTag(Integer.valueOf(i));
+    cellFeedViewHolder.ll_album.setTag(Integer.valueOf(position));
     cellFeedViewHolder.numberOfimage.setText("" + numberOfPhotoInAlbum);
     // Backgrounds alternate by position: even positions get list_thumb_2, odd positions get
     // list_thumb_1.
-    if (i % 2 == 0) {
+    if (position % 2 == 0) {
       cellFeedViewHolder.ll_album.setBackgroundDrawable(this.acontext.getResources().getDrawable(R.drawable.list_thumb_2));
     } else {
       cellFeedViewHolder.ll_album.setBackgroundDrawable(this.acontext.getResources().getDrawable(R.drawable.list_thumb_1));

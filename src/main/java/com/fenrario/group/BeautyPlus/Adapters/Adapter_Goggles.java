@@ -38,7 +38,7 @@ public class Adapter_Goggles extends RecyclerView.Adapter<Adapter_Goggles.ViewHo
   private final OnItemClickListener listener;
 
 public interface OnItemClickListener {
-    void onItemClick(int i);
+    void onItemClick(int position);
   }
 
 /**

@@ -59,21 +59,21 @@ public class Adapter_MyImages extends BaseAdapter {
         this.width = widthPixels / 3;
     }
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View itemView;
-        if (view == null) {
+        if (convertView == null) {
             ViewHolder holder = new ViewHolder();
             itemView = inflater.inflate(R.layout.item_myimage, null);
             holder.imageview = (ImageView) itemView.findViewById(R.id.grid_itm);
             itemView.setTag(holder);
         } else {
-            itemView = view;
+            itemView = convertView;
         }
         // New and recycled views both carry their holder as the tag, so it is read back in one
         // place.
         ViewHolder holder = (ViewHolder) itemView.getTag();
         // decodeFile returns null when the file cannot be decoded, which leaves the cell empty.
-        holder.imageview.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(i)));
+        holder.imageview.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position)));
         return itemView;
     }
     class ViewHolder {

@@ -19,14 +19,14 @@ public class Adapter_PagerView extends PagerAdapter {
      * Each page is the list's own ImageView, added directly. It must have no parent at this point,
      * or addView throws.
      */
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        ImageView imageView = this.images.get(i);
-        viewGroup.addView(imageView);
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = this.images.get(position);
+        container.addView(imageView);
         return imageView;
     }
 
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView(this.images.get(i));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(this.images.get(position));
     }
 
     public int getCount() {
@@ -36,7 +36,7 @@ public class Adapter_PagerView extends PagerAdapter {
     /**
      * instantiateItem returns the view itself, so identity is the test.
      */
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -73,7 +73,7 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
         boundHolder.imgQueueMultiSelected.setChecked(videoAlbumsSorted.get(position).isSelected());
         boundHolder.imgQueueMultiSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Runs on any state change, checked or unchecked, and uses the position captured
                 // at bind time.
                 final Uri photoUri = MyUtils.seleceted_uri_path = Uri.parse(Adapter_PhotoList.videoAlbumsSorted.get(position).path);
