@@ -188,7 +188,7 @@ public class Activity_FullImage extends Activity {
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(final int position, float v, int i1) {
+            public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
 
 
                 // Delete and share are rebound on every scroll callback, so they act on the
@@ -245,11 +245,11 @@ public class Activity_FullImage extends Activity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -298,12 +298,12 @@ public class Activity_GalleryAlbum extends Activity {
                     .build();
         }
 
-        public Object getItem(int arg0) {
-            return getPath(arg0);
+        public Object getItem(int position) {
+            return getPath(position);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public int getCount() {

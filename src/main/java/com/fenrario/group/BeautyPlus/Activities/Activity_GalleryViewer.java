@@ -286,7 +286,7 @@ public class Activity_GalleryViewer extends Activity {
 					// never swipes.
 					if ( touchStartX > 0 )
 					{
-						int toOld = position;
+						int oldPosition = position;
 						// Starting at x=400, lifting below 250 goes forward. Lifting above 550
 						// goes back. Anything in between stays on the same photo.
 						if ( touchStartX-(int)event.getX() > 150 )
@@ -301,9 +301,9 @@ public class Activity_GalleryViewer extends Activity {
 								position--;
 						}
 
-						if ( toOld != position )
+						if ( oldPosition != position )
 						{
-							showPhoto(galleryFiles.get(position).getPath(), toOld<position ? 1 : 2);
+							showPhoto(galleryFiles.get(position).getPath(), oldPosition<position ? 1 : 2);
 							// A swipe that changes the photo returns before the image view sees
 							// this ACTION_UP.
 							return true;

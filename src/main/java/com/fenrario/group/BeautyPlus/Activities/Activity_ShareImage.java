@@ -144,8 +144,8 @@ public void onCreate(Bundle savedInstanceState) {
   public void GetUriFromPath() {
     if (this.shareUri != null) {
       MediaScannerConnection.scanFile(this, new String[]{new File(getRealPathFromURI(this.shareUri)).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-          public void onScanCompleted(String path, Uri shareUri1) {
-            Activity_ShareImage.this.shareUri = shareUri1;
+          public void onScanCompleted(String path, Uri uri) {
+            Activity_ShareImage.this.shareUri = uri;
           }
         });
     }
@@ -162,18 +162,18 @@ public void onCreate(Bundle savedInstanceState) {
       return contentUri.getPath();
     }
     cursor.moveToFirst();
-    String string = cursor.getString(cursor.getColumnIndex("_data"));
+    String path = cursor.getString(cursor.getColumnIndex("_data"));
     cursor.close();
-    return string;
+    return path;
   }
 
   /**
    * Checks presence by package name. The lookup throws NameNotFoundException when the package is
    * absent, which maps to false.
    */
-  private boolean appInstalledOrNot(String uri) {
+  private boolean appInstalledOrNot(String packageName) {
     try {
-      getPackageManager().getPackageInfo(uri, 1);
+      getPackageManager().getPackageInfo(packageName, 1);
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       return false;
