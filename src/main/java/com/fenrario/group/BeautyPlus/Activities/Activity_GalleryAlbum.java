@@ -221,7 +221,7 @@ public class Activity_GalleryAlbum extends Activity {
     //------------------------------------------------
     public void removeFromMediaStore(String file) {
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 MediaScannerConnection.scanFile(instance, new String[]{file}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     Activity_GalleryAlbum albumActivity;
 

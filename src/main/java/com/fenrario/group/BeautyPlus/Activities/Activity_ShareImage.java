@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -125,7 +126,7 @@ public void onCreate(Bundle savedInstanceState) {
     // seconds and repeats without end (-1) until onDestroy cancels it. For example, a 600 px wide
     // label at animated value 0.5 is shifted 300 px.
     this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-    animator.setRepeatCount(-1);
+    animator.setRepeatCount(ValueAnimator.INFINITE);
     animator.setInterpolator(new LinearInterpolator());
     animator.setDuration(9000);
     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -173,7 +174,7 @@ public void onCreate(Bundle savedInstanceState) {
    */
   private boolean appInstalledOrNot(String packageName) {
     try {
-      getPackageManager().getPackageInfo(packageName, 1);
+      getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       return false;
@@ -235,12 +236,12 @@ public void onCreate(Bundle savedInstanceState) {
           shareImage("com.facebook.katana");
           return;
         } else {
-          Toast.makeText(this.ctx, "Facebook App is not installed", 0).show();
+          Toast.makeText(this.ctx, "Facebook App is not installed", Toast.LENGTH_SHORT).show();
           return;
         }
       case R.id.homeBtn:
         i = new Intent(this, AppMain.class);
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         return;
       case R.id.wp_share_btn:
@@ -248,7 +249,7 @@ public void onCreate(Bundle savedInstanceState) {
           shareImage("com.whatsapp");
           return;
         } else {
-          Toast.makeText(this.ctx, "WhatsApp App is not installed", 0).show();
+          Toast.makeText(this.ctx, "WhatsApp App is not installed", Toast.LENGTH_SHORT).show();
           return;
         }
       case R.id.twitter_share_btn:
@@ -256,7 +257,7 @@ public void onCreate(Bundle savedInstanceState) {
           shareImage("com.twitter.android");
           return;
         } else {
-          Toast.makeText(this.ctx, "Twitter App is not installed", 0).show();
+          Toast.makeText(this.ctx, "Twitter App is not installed", Toast.LENGTH_SHORT).show();
           return;
         }
       case R.id.instagram_share_btn:
@@ -264,7 +265,7 @@ public void onCreate(Bundle savedInstanceState) {
           shareImage("com.instagram.android");
           return;
         } else {
-          Toast.makeText(this.ctx, "Instagram App is not installed", 0).show();
+          Toast.makeText(this.ctx, "Instagram App is not installed", Toast.LENGTH_SHORT).show();
           return;
         }
       case R.id.all_share_btn:
@@ -282,8 +283,8 @@ public void onCreate(Bundle savedInstanceState) {
    */
   private void ratePrompt() {
     final Dialog dialog = new Dialog(this, R.style.dialog_style);
-    LayoutInflater li = (LayoutInflater) getSystemService("layout_inflater");
-    dialog.requestWindowFeature(1);
+    LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View vi = li.inflate(R.layout.dialog_rate,null);
     ImageView rateBtn = (ImageView) vi.findViewById(R.id.btnedit);
     ImageView cancelBtn = (ImageView) vi.findViewById(R.id.btncancel);
@@ -293,7 +294,7 @@ public void onCreate(Bundle savedInstanceState) {
     rateBtn.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
           Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Activity_MakeupStudio.activity.getPackageName()));
-          goToMarket.addFlags(1208483840);
+          goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
           try {
             Activity_MakeupStudio.activity.startActivity(goToMarket);
           } catch (ActivityNotFoundException e) {
@@ -320,7 +321,7 @@ public void onCreate(Bundle savedInstanceState) {
    * link is fully up.
    */
   public boolean isOnline() {
-    NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
       return false;
     }

@@ -66,7 +66,7 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
    * setI so onClick can read it back.
    */
   private void bindGridFeedItem(int position, CellFeedViewHolder cellFeedViewHolder) {
-    this.imageLoader.displayImage(this.videoAlbumsSorted.get(position).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(17170445).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
+    this.imageLoader.displayImage(this.videoAlbumsSorted.get(position).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(android.R.color.transparent).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
     int numberOfPhotoInAlbum = photoCountByAlbum(this.videoAlbumsSorted.get(position).bucketName);
     if (this.videoAlbumsSorted.get(position).bucketName == "All Photos") {
       numberOfPhotoInAlbum = MyUtils.AllP;

@@ -117,9 +117,8 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
                 View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.item_photolist, parent, false);
                 this.cellFeedViewHolder = new CellFeedViewHolder(view);
                 this.cellFeedViewHolder.flGridCell = view.findViewById(R.id.flGridCell);
-                // -1 is MATCH_PARENT. The height is a third of the screen width, so 1080 px gives
-                // 360 px.
-                this.cellFeedViewHolder.flGridCell.setLayoutParams(new LinearLayout.LayoutParams(-1, GalleryUtil.getScreenWidth() / 3));
+                // The height is a third of the screen width, so 1080 px gives 360 px.
+                this.cellFeedViewHolder.flGridCell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, GalleryUtil.getScreenWidth() / 3));
                 this.cellFeedViewHolder.ivPhoto = view.findViewById(R.id.ivPhoto);
                 this.cellFeedViewHolder.imgQueueMultiSelected = (CheckBox) view.findViewById(R.id.checkBox1);
                 this.cellFeedViewHolder.imgQueueMultiSelected.setOnClickListener(this);
