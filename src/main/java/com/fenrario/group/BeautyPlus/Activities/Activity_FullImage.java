@@ -70,8 +70,7 @@ public class Activity_FullImage extends Activity {
         baannnerbottom = findViewById(R.id.baannnerbottom);
         // The banner is requested only when a network is up; offline, its container is hidden so
         // it takes no space.
-        boolean isOnline = isOnline();
-        if (isOnline) {
+        if (isOnline()) {
             loadFbBannerAd();
             baannnerbottom.setVisibility(View.VISIBLE);
         } else {
@@ -206,8 +205,7 @@ public class Activity_FullImage extends Activity {
                         // old bitmaps and indexes.
                         if (fdelete.exists()) {
                             fdelete.delete();
-                            String k = fdelete.toString();
-                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{k}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{fdelete.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
                                     Log.i("ExternalStorage", "-> uri=" + uri);

@@ -384,10 +384,7 @@ public class Activity_GalleryAlbum extends Activity {
     //          Popup Dialogs
     //=============================================
 
-    public void showDeleteDialog2(int i) {
-        // Final copy so the click handlers below can read the index.
-        final int position = i;
-
+    public void showDeleteDialog2(final int position) {
         Log.logDebug(galleryTag, "## showDeleteDialog().....");
 
         final Dialog dialog = new Dialog(instance, R.style.dialog_style);

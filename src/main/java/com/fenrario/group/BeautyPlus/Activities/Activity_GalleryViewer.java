@@ -354,10 +354,10 @@ public class Activity_GalleryViewer extends Activity {
 	        setImageBitmap(bitmap);
 
 	        // Place bitmap into the center of the screen
-	        int screenWidth = (int) AppMain.screenWidth;
-	        int screenHeight = (int) AppMain.screenHeight;
-	        int imgWidth = (int) bitmap.getWidth();
-			int imgHeight = (int) bitmap.getHeight();
+	        int screenWidth = AppMain.screenWidth;
+	        int screenHeight = AppMain.screenHeight;
+	        int imgWidth = bitmap.getWidth();
+			int imgHeight = bitmap.getHeight();
 	 
 			// Put bitmap into the center of the view
 			matrix.postTranslate(screenWidth / 2 - imgWidth / 2, screenHeight / 2 - imgHeight / 2);

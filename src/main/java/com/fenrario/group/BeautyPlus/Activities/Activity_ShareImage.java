@@ -125,7 +125,7 @@ public void onCreate(Bundle savedInstanceState) {
     // This scrolls the saved-path label. The offset runs from 0 to the view's full width over 9
     // seconds and repeats without end (-1) until onDestroy cancels it. For example, a 600 px wide
     // label at animated value 0.5 is shifted 300 px.
-    this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+    this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
     animator.setRepeatCount(ValueAnimator.INFINITE);
     animator.setInterpolator(new LinearInterpolator());
     animator.setDuration(9000);

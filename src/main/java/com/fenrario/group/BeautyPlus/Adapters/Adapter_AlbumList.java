@@ -74,7 +74,7 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.videoAlbumsSorted.get(position).setI(numberOfPhotoInAlbum);
     cellFeedViewHolder.tvBucketName.setText("" + this.videoAlbumsSorted.get(position).bucketName);
     // The tag carries the position, so the shared click handler knows which album was tapped.
-    cellFeedViewHolder.ll_album.setTag(Integer.valueOf(position));
+    cellFeedViewHolder.ll_album.setTag(position);
     cellFeedViewHolder.numberOfimage.setText("" + numberOfPhotoInAlbum);
     // Backgrounds alternate by position: even positions get list_thumb_2, odd positions get
     // list_thumb_1.

@@ -64,9 +64,8 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        CellFeedViewHolder cellHolder = (CellFeedViewHolder) holder;
-        final CellFeedViewHolder boundHolder = cellHolder;
-        bindGridFeedItem(position, cellHolder);
+        final CellFeedViewHolder boundHolder = (CellFeedViewHolder) holder;
+        bindGridFeedItem(position, boundHolder);
         // Detach the old listener first. A recycled holder still carries one from an earlier
         // position, and setChecked would fire it and launch the studio.
         boundHolder.imgQueueMultiSelected.setOnCheckedChangeListener(null);
