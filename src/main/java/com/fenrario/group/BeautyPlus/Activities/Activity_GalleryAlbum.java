@@ -113,8 +113,6 @@ public class Activity_GalleryAlbum extends Activity {
         // Returning true consumes the long press, so the normal item click does not also fire
         // after it.
         gridGallery.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 showDeleteDialog2(position);
@@ -223,8 +221,6 @@ public class Activity_GalleryAlbum extends Activity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 MediaScannerConnection.scanFile(instance, new String[]{file}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    Activity_GalleryAlbum albumActivity;
-
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         // The row is deleted only when the scan returns a Uri.
@@ -232,10 +228,6 @@ public class Activity_GalleryAlbum extends Activity {
                             instance.getContentResolver().delete(
                                     uri, null, null);
                         }
-                    }
-
-                    {
-                        albumActivity = Activity_GalleryAlbum.this;
                     }
                 });
             } else {
@@ -399,15 +391,9 @@ public class Activity_GalleryAlbum extends Activity {
 
         Button buttonCancel = dialog.findViewById(R.id.btClose);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-            }
-
-            {
-                albumActivity = Activity_GalleryAlbum.this;
             }
         });
 
@@ -415,8 +401,6 @@ public class Activity_GalleryAlbum extends Activity {
         buttonDelete.setVisibility(View.VISIBLE);
         buttonDelete.setText("Yes");
         buttonDelete.setOnClickListener(new View.OnClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -435,10 +419,6 @@ public class Activity_GalleryAlbum extends Activity {
                     Toast.makeText(instance, "Error occurred12!", Toast.LENGTH_SHORT).show();
                 }
             }
-
-            {
-                albumActivity = Activity_GalleryAlbum.this;
-            }
         });
 
         Button btNo = dialog.findViewById(R.id.btNo);
@@ -448,15 +428,9 @@ public class Activity_GalleryAlbum extends Activity {
         Button btCancel = dialog.findViewById(R.id.btCancel);
         btCancel.setVisibility(View.VISIBLE);
         btCancel.setOnClickListener(new View.OnClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-            }
-
-            {
-                albumActivity = Activity_GalleryAlbum.this;
             }
         });
 
