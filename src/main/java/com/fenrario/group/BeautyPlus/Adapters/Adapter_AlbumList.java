@@ -35,7 +35,7 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
   ImageLoader imageLoader;
   int itemCount = 0;
   int VIEW_TYPE = 0;
-  private ArrayList<MediaGalleryController.AlbumEntry> videoAlbumsSorted = new ArrayList();
+  private ArrayList<MediaGalleryController.AlbumEntry> albums = new ArrayList();
 
   public Adapter_AlbumList(Context context, ImageLoader imageLoader) {
     this.imageLoader = imageLoader;
@@ -46,15 +46,15 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
    * Replaces the contents rather than appending, and copies the given entries into the adapter's
    * own list.
    */
-  public void addAll(ArrayList<MediaGalleryController.AlbumEntry> videoAlbumsSorted) {
-    this.videoAlbumsSorted.clear();
-    this.videoAlbumsSorted.addAll(videoAlbumsSorted);
-    this.itemCount = this.videoAlbumsSorted.size();
+  public void addAll(ArrayList<MediaGalleryController.AlbumEntry> albums) {
+    this.albums.clear();
+    this.albums.addAll(albums);
+    this.itemCount = this.albums.size();
     notifyDataSetChanged();
   }
 
   public int getItemCount() {
-    return this.videoAlbumsSorted.size();
+    return this.albums.size();
   }
 
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -66,13 +66,13 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
    * setI so onClick can read it back.
    */
   private void bindGridFeedItem(int position, CellFeedViewHolder cellFeedViewHolder) {
-    this.imageLoader.displayImage(this.videoAlbumsSorted.get(position).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(android.R.color.transparent).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
-    int numberOfPhotoInAlbum = photoCountByAlbum(this.videoAlbumsSorted.get(position).bucketName);
-    if (this.videoAlbumsSorted.get(position).bucketName == "All Photos") {
+    this.imageLoader.displayImage(this.albums.get(position).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(android.R.color.transparent).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
+    int numberOfPhotoInAlbum = photoCountByAlbum(this.albums.get(position).bucketName);
+    if (this.albums.get(position).bucketName == "All Photos") {
       numberOfPhotoInAlbum = MyUtils.AllP;
     }
-    this.videoAlbumsSorted.get(position).setI(numberOfPhotoInAlbum);
-    cellFeedViewHolder.tvBucketName.setText("" + this.videoAlbumsSorted.get(position).bucketName);
+    this.albums.get(position).setI(numberOfPhotoInAlbum);
+    cellFeedViewHolder.tvBucketName.setText("" + this.albums.get(position).bucketName);
     // The tag carries the position, so the shared click handler knows which album was tapped.
     cellFeedViewHolder.ll_album.setTag(position);
     cellFeedViewHolder.numberOfimage.setText("" + numberOfPhotoInAlbum);
@@ -110,7 +110,7 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
   public void onClick(View view) {
     if (view.getId() == R.id.linear) {
-      ((Activity_DisplayImage) this.acontext).selectAlbumData(Integer.parseInt("" + view.getTag()), this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).bucketName, this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).getI(), this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).coverPhoto.thumbPath);
+      ((Activity_DisplayImage) this.acontext).selectAlbumData(Integer.parseInt("" + view.getTag()), this.albums.get(Integer.parseInt("" + view.getTag())).bucketName, this.albums.get(Integer.parseInt("" + view.getTag())).getI(), this.albums.get(Integer.parseInt("" + view.getTag())).coverPhoto.thumbPath);
     }
   }
 

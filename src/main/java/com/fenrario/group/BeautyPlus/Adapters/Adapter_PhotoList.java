@@ -36,7 +36,7 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Static, so every instance of this adapter reads and replaces the same list.
      */
-    public static ArrayList<MediaGalleryController.PhotoEntry> videoAlbumsSorted = new ArrayList<>();
+    public static ArrayList<MediaGalleryController.PhotoEntry> photos = new ArrayList<>();
     int VIEW_TYPE =0;
     CellFeedViewHolder cellFeedViewHolder=null;
     int itemCount =0;
@@ -51,15 +51,15 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addAll(ArrayList<MediaGalleryController.PhotoEntry> gridFeedItems) {
         // The contents are replaced in place, and the static reference itself never changes.
-        videoAlbumsSorted.clear();
-        videoAlbumsSorted.addAll(gridFeedItems);
-        itemCount = videoAlbumsSorted.size();
+        photos.clear();
+        photos.addAll(gridFeedItems);
+        itemCount = photos.size();
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return videoAlbumsSorted.size();
+        return photos.size();
     }
 
     @Override
@@ -69,13 +69,13 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Detach the old listener first. A recycled holder still carries one from an earlier
         // position, and setChecked would fire it and launch the studio.
         boundHolder.imgQueueMultiSelected.setOnCheckedChangeListener(null);
-        boundHolder.imgQueueMultiSelected.setChecked(videoAlbumsSorted.get(position).isSelected());
+        boundHolder.imgQueueMultiSelected.setChecked(photos.get(position).isSelected());
         boundHolder.imgQueueMultiSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Runs on any state change, checked or unchecked, and uses the position captured
                 // at bind time.
-                final Uri photoUri = MyUtils.seleceted_uri_path = Uri.parse(Adapter_PhotoList.videoAlbumsSorted.get(position).path);
+                final Uri photoUri = MyUtils.seleceted_uri_path = Uri.parse(Adapter_PhotoList.photos.get(position).path);
                 boundHolder.imgQueueMultiSelected.setVisibility(View.GONE);
 
                 // acontext must be an Activity, because it is cast below to call finish().
@@ -96,7 +96,7 @@ public class Adapter_PhotoList extends RecyclerView.Adapter<RecyclerView.ViewHol
         // thumbnail(0.1f) first shows a load at a tenth of the size. The same mask drawable covers
         // both loading and failure.
         Glide.with(acontext)
-                .load(videoAlbumsSorted.get(position).thumbPath)
+                .load(photos.get(position).thumbPath)
                 .placeholder(R.drawable.mask_3)
                 .thumbnail(0.1f)
                 .dontAnimate()
