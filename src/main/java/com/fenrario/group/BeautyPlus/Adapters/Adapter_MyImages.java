@@ -46,11 +46,11 @@ public class Adapter_MyImages extends BaseAdapter {
         return position;
     }
 
-    public Adapter_MyImages(Context context, ArrayList<String> arrayList) {
+    public Adapter_MyImages(Context context, ArrayList<String> imagePaths) {
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context =context;
-        this.imagePaths =arrayList;
-        sharedImagePaths = arrayList;
+        this.imagePaths =imagePaths;
+        sharedImagePaths = imagePaths;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
