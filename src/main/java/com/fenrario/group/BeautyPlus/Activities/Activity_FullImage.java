@@ -70,8 +70,7 @@ public class Activity_FullImage extends Activity {
         baannnerbottom = findViewById(R.id.baannnerbottom);
         // The banner is requested only when a network is up; offline, its container is hidden so
         // it takes no space.
-        boolean isOnline = isOnline();
-        if (isOnline) {
+        if (isOnline()) {
             loadFbBannerAd();
             baannnerbottom.setVisibility(View.VISIBLE);
         } else {
@@ -188,7 +187,7 @@ public class Activity_FullImage extends Activity {
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(final int position, float v, int i1) {
+            public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
 
 
                 // Delete and share are rebound on every scroll callback, so they act on the
@@ -206,8 +205,7 @@ public class Activity_FullImage extends Activity {
                         // old bitmaps and indexes.
                         if (fdelete.exists()) {
                             fdelete.delete();
-                            String k = fdelete.toString();
-                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{k}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{fdelete.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
                                     Log.i("ExternalStorage", "-> uri=" + uri);
@@ -245,11 +243,11 @@ public class Activity_FullImage extends Activity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -113,8 +113,6 @@ public class Activity_GalleryAlbum extends Activity {
         // Returning true consumes the long press, so the normal item click does not also fire
         // after it.
         gridGallery.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 showDeleteDialog2(position);
@@ -221,10 +219,8 @@ public class Activity_GalleryAlbum extends Activity {
     //------------------------------------------------
     public void removeFromMediaStore(String file) {
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 MediaScannerConnection.scanFile(instance, new String[]{file}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    Activity_GalleryAlbum albumActivity;
-
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         // The row is deleted only when the scan returns a Uri.
@@ -232,10 +228,6 @@ public class Activity_GalleryAlbum extends Activity {
                             instance.getContentResolver().delete(
                                     uri, null, null);
                         }
-                    }
-
-                    {
-                        albumActivity = Activity_GalleryAlbum.this;
                     }
                 });
             } else {
@@ -298,12 +290,12 @@ public class Activity_GalleryAlbum extends Activity {
                     .build();
         }
 
-        public Object getItem(int arg0) {
-            return getPath(arg0);
+        public Object getItem(int position) {
+            return getPath(position);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public int getCount() {
@@ -384,10 +376,7 @@ public class Activity_GalleryAlbum extends Activity {
     //          Popup Dialogs
     //=============================================
 
-    public void showDeleteDialog2(int i) {
-        // Final copy so the click handlers below can read the index.
-        final int position = i;
-
+    public void showDeleteDialog2(final int position) {
         Log.logDebug(galleryTag, "## showDeleteDialog().....");
 
         final Dialog dialog = new Dialog(instance, R.style.dialog_style);
@@ -402,15 +391,9 @@ public class Activity_GalleryAlbum extends Activity {
 
         Button buttonCancel = dialog.findViewById(R.id.btClose);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-            }
-
-            {
-                albumActivity = Activity_GalleryAlbum.this;
             }
         });
 
@@ -418,8 +401,6 @@ public class Activity_GalleryAlbum extends Activity {
         buttonDelete.setVisibility(View.VISIBLE);
         buttonDelete.setText("Yes");
         buttonDelete.setOnClickListener(new View.OnClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -438,10 +419,6 @@ public class Activity_GalleryAlbum extends Activity {
                     Toast.makeText(instance, "Error occurred12!", Toast.LENGTH_SHORT).show();
                 }
             }
-
-            {
-                albumActivity = Activity_GalleryAlbum.this;
-            }
         });
 
         Button btNo = dialog.findViewById(R.id.btNo);
@@ -451,15 +428,9 @@ public class Activity_GalleryAlbum extends Activity {
         Button btCancel = dialog.findViewById(R.id.btCancel);
         btCancel.setVisibility(View.VISIBLE);
         btCancel.setOnClickListener(new View.OnClickListener() {
-            Activity_GalleryAlbum albumActivity;
-
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-            }
-
-            {
-                albumActivity = Activity_GalleryAlbum.this;
             }
         });
 

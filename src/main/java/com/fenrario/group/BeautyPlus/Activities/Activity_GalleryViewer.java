@@ -286,7 +286,7 @@ public class Activity_GalleryViewer extends Activity {
 					// never swipes.
 					if ( touchStartX > 0 )
 					{
-						int toOld = position;
+						int oldPosition = position;
 						// Starting at x=400, lifting below 250 goes forward. Lifting above 550
 						// goes back. Anything in between stays on the same photo.
 						if ( touchStartX-(int)event.getX() > 150 )
@@ -301,9 +301,9 @@ public class Activity_GalleryViewer extends Activity {
 								position--;
 						}
 
-						if ( toOld != position )
+						if ( oldPosition != position )
 						{
-							showPhoto(galleryFiles.get(position).getPath(), toOld<position ? 1 : 2);
+							showPhoto(galleryFiles.get(position).getPath(), oldPosition<position ? 1 : 2);
 							// A swipe that changes the photo returns before the image view sees
 							// this ACTION_UP.
 							return true;
@@ -354,10 +354,10 @@ public class Activity_GalleryViewer extends Activity {
 	        setImageBitmap(bitmap);
 
 	        // Place bitmap into the center of the screen
-	        int screenWidth = (int) AppMain.screenWidth;
-	        int screenHeight = (int) AppMain.screenHeight;
-	        int imgWidth = (int) bitmap.getWidth();
-			int imgHeight = (int) bitmap.getHeight();
+	        int screenWidth = AppMain.screenWidth;
+	        int screenHeight = AppMain.screenHeight;
+	        int imgWidth = bitmap.getWidth();
+			int imgHeight = bitmap.getHeight();
 	 
 			// Put bitmap into the center of the view
 			matrix.postTranslate(screenWidth / 2 - imgWidth / 2, screenHeight / 2 - imgHeight / 2);
