@@ -309,24 +309,24 @@ public class AppMain extends Activity {
     public void copyFileAsset (String fileNameSrc, String fileNameDest)
     {
 
-        File fTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus/",fileNameDest);
-        File filter_folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus");
-        if (!filter_folder.exists()) {
-            filter_folder.mkdirs();
+        File destFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus/",fileNameDest);
+        File venusFolder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus");
+        if (!venusFolder.exists()) {
+            venusFolder.mkdirs();
         }
         // An existing destination file is never overwritten, so a changed asset takes effect only
         // after the old copy is removed.
-        if (!fTemp.exists()) {
+        if (!destFile.exists()) {
             try {
-                InputStream sourceAudioStream = getAssets().open(fileNameSrc);
-                FileOutputStream out = new FileOutputStream(fTemp);
+                InputStream assetStream = getAssets().open(fileNameSrc);
+                FileOutputStream out = new FileOutputStream(destFile);
                 byte[] rb = new byte[1024];
                 int len;
-                while ((len = sourceAudioStream.read(rb)) != -1) {
+                while ((len = assetStream.read(rb)) != -1) {
                     out.write(rb, 0, len);
                 }
                 out.close();
-                sourceAudioStream.close();
+                assetStream.close();
             } catch (IOException e) {
                 android.util.Log.e("copy error", e.getMessage() + "");
             }
@@ -336,18 +336,18 @@ public class AppMain extends Activity {
     public void copyFileAsset1 (String fileNameSrc, String fileNameDest)
     {
 
-        File fTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName()+"",fileNameDest);
-        if (!fTemp.exists()) {
+        File destFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName()+"",fileNameDest);
+        if (!destFile.exists()) {
             try {
-                InputStream sourceAudioStream = getAssets().open(fileNameSrc);
-                FileOutputStream out = new FileOutputStream(fTemp);
+                InputStream assetStream = getAssets().open(fileNameSrc);
+                FileOutputStream out = new FileOutputStream(destFile);
                 byte[] rb = new byte[1024];
                 int len;
-                while ((len = sourceAudioStream.read(rb)) != -1) {
+                while ((len = assetStream.read(rb)) != -1) {
                     out.write(rb, 0, len);
                 }
                 out.close();
-                sourceAudioStream.close();
+                assetStream.close();
             } catch (IOException e) {
                 android.util.Log.e("copy error", e.getMessage() + "");
             }
