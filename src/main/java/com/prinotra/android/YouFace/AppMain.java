@@ -118,7 +118,7 @@ public class AppMain extends Activity {
 
 
 
-    public String[] tattooName;
+    public String[] venusFileNames;
 
 
 
@@ -201,14 +201,14 @@ public class AppMain extends Activity {
         initialzeAutoFlipperview();
 
 
-        // getImage returns an empty array when the asset folder cannot be listed. In that case
-        // listImages stays empty and no venus files are copied. This must run before setupApp,
+        // listAssets returns an empty array when the asset folder cannot be listed. In that case
+        // venusAssetPaths stays empty and no venus files are copied. This must run before setupApp,
         // which starts the copy task that reads both arrays.
-        tattooName=getImage("venus");
+        venusFileNames=listAssets("venus");
 
-        for (int i=0;i<tattooName.length;i++)
+        for (int i=0;i<venusFileNames.length;i++)
         {
-            listImages.add("venus/"+tattooName[i]);
+            venusAssetPaths.add("venus/"+venusFileNames[i]);
         }
 
 
@@ -286,7 +286,7 @@ public class AppMain extends Activity {
 
     }
 
-    private String[] getImage(String path)
+    private String[] listAssets(String path)
     {
         String [] list;
         try
@@ -1140,14 +1140,14 @@ public class AppMain extends Activity {
                 // An exception escaping copyFileAsset stops the copy and returns false, so the
                 // files after it are skipped. IOExceptions never reach here, because copyFileAsset
                 // catches and logs them itself.
-                for(int i=0;i<listImages.size();i++)
+                for(int i=0;i<venusAssetPaths.size();i++)
                 {
                     try {
-                        // listImages and tattooName are filled in the same loop in onCreate, so
+                        // venusAssetPaths and venusFileNames are filled in the same loop in onCreate, so
                         // index i pairs the asset path "venus/<name>" with the bare file name used
                         // as the destination. Both must be filled before this task runs and must
                         // keep the same order.
-                        copyFileAsset(listImages.get(i), tattooName[i]);
+                        copyFileAsset(venusAssetPaths.get(i), venusFileNames[i]);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return false;
@@ -1297,7 +1297,7 @@ public class AppMain extends Activity {
     }
 
 
-    public ArrayList<String> listImages = new ArrayList<>();
+    public ArrayList<String> venusAssetPaths = new ArrayList<>();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
