@@ -827,10 +827,10 @@ public class AppMain extends Activity {
                 // opens when the ad is dismissed, or after the check if the ad is no longer loaded.
                 if(! interstitialAd.isAdLoaded())
                 {
-                    Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
-                    timerIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
-                    timerIntent.setData(data);
-                    startActivity(timerIntent);
+                    Intent studioIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
+                    studioIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
+                    studioIntent.setData(data);
+                    startActivity(studioIntent);
 
 
                 }
@@ -858,10 +858,10 @@ public class AppMain extends Activity {
 
 
 
-                                        Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
-                                        timerIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
-                                        timerIntent.setData(data);
-                                        startActivity(timerIntent);
+                                        Intent studioIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
+                                        studioIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
+                                        studioIntent.setData(data);
+                                        startActivity(studioIntent);
 
                                         // Interstitial dismissed callback
                                     }
@@ -896,10 +896,10 @@ public class AppMain extends Activity {
                             } else {
                                 // The ad went away during the wait: open the studio as with no ad.
                                 adAlertDialog.dismiss();
-                                Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
-                                timerIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
-                                timerIntent.setData(data);
-                                startActivity(timerIntent);
+                                Intent studioIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
+                                studioIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
+                                studioIntent.setData(data);
+                                startActivity(studioIntent);
                             }
                         }
                     }, 3000);
@@ -1325,9 +1325,9 @@ public class AppMain extends Activity {
                 if(! interstitialAd.isAdLoaded())
                 {
 
-                    Intent timerIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
-                    timerIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
-                    startActivity(timerIntent);
+                    Intent studioIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
+                    studioIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
+                    startActivity(studioIntent);
 
                 }
                 else
@@ -1349,9 +1349,9 @@ public class AppMain extends Activity {
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
 
-                                        Intent timerIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
-                                        timerIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
-                                        startActivity(timerIntent);
+                                        Intent studioIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
+                                        studioIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
+                                        startActivity(studioIntent);
 
 
                                         // Interstitial dismissed callback
@@ -1384,9 +1384,9 @@ public class AppMain extends Activity {
                                 interstitialAd.show();
                             } else {
                                 adAlertDialog.dismiss();
-                                Intent timerIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
-                                timerIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
-                                startActivity(timerIntent);
+                                Intent studioIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
+                                studioIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
+                                startActivity(studioIntent);
                             }
                         }
                     }, 3000);
