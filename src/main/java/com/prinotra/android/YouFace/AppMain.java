@@ -1407,9 +1407,9 @@ public class AppMain extends Activity {
 
                 Constants.uripath=ImageUtill.selectedImageUri;
 
-                String str=MyUtils.getRealPathFromURI(getApplicationContext(), ImageUtill.selectedImageUri);
+                String realPath=MyUtils.getRealPathFromURI(getApplicationContext(), ImageUtill.selectedImageUri);
 
-                String imagePath = getRightAngleImage(str);
+                String imagePath = getRightAngleImage(realPath);
 
                 // Null means the EXIF read or the decode failed; a toast has already been shown
                 // and no screen opens.
@@ -1562,9 +1562,9 @@ public class AppMain extends Activity {
                 options.inSampleSize = MyUtils.calculateInSampleSize(options, MyUtils.imageWidth, MyUtils.imageHeight - 100);
                 options.inJustDecodeBounds = false;
 
-                Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
-                b2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
             }
@@ -1589,15 +1589,15 @@ public class AppMain extends Activity {
             options.inSampleSize = MyUtils.calculateInSampleSize(options, MyUtils.imageWidth, MyUtils.imageHeight - 100);
             options.inJustDecodeBounds = false;
 
-            Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
             FileOutputStream fOut = new FileOutputStream(mFileTemp.getAbsolutePath());
-            b2.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             Matrix matrix = new Matrix();
             // The rotation is applied only when the decoded bitmap is wider than it is tall. A
             // portrait bitmap is written back as it is.
-            if (b2.getWidth() > b2.getHeight()){
+            if (bitmap.getWidth() > bitmap.getHeight()){
                 matrix.setRotate(degree);
-                b2 = Bitmap.createBitmap(b2, 0, 0, b2.getWidth(), b2.getHeight(), matrix, true);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
 
             // For "/x/DCIM/a.b.JPG" this gives imageName "a.b.JPG" and imageType "JPG". With no
@@ -1611,10 +1611,10 @@ public class AppMain extends Activity {
             // empties it, only when it is rewritten: any other extension leaves it as it is.
             if (imageType.equalsIgnoreCase("png")) {
                 out = new FileOutputStream(imagePath);
-                b2.compress(Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
                 out = new FileOutputStream(imagePath);
-                b2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
             fOut.flush();
             fOut.close();
