@@ -257,7 +257,7 @@ public class AppMain extends Activity {
 
         LibNet.init("youface");
         // Below API 23 permissions are granted at install time, so setup runs directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             android.util.Log.d("TAG","@@@ IN IF Build.VERSION.SDK_INT >= 23");
             String[] PERMISSIONS = {
                     Manifest.permission.CAMERA,
