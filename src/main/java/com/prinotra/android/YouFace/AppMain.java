@@ -752,12 +752,12 @@ public class AppMain extends Activity {
         t3 =(TextView) findViewById(R.id.t3);
 
 
-        Typeface tFace2 = Typeface.createFromAsset( getAssets(), "Lato-Regular.ttf" );
+        Typeface latoTypeface = Typeface.createFromAsset( getAssets(), "Lato-Regular.ttf" );
 
 
-        t1.setTypeface(tFace2);
-        t2.setTypeface(tFace2);
-        t3.setTypeface(tFace2);
+        t1.setTypeface(latoTypeface);
+        t2.setTypeface(latoTypeface);
+        t3.setTypeface(latoTypeface);
 
 
 
