@@ -118,7 +118,7 @@ public class AppMain extends Activity {
 
 
 
-    public String[] tattooName;
+    public String[] venusFileNames;
 
 
 
@@ -201,14 +201,14 @@ public class AppMain extends Activity {
         initialzeAutoFlipperview();
 
 
-        // getImage returns an empty array when the asset folder cannot be listed. In that case
-        // listImages stays empty and no venus files are copied. This must run before setupApp,
+        // listAssets returns an empty array when the asset folder cannot be listed. In that case
+        // venusAssetPaths stays empty and no venus files are copied. This must run before setupApp,
         // which starts the copy task that reads both arrays.
-        tattooName=getImage("venus");
+        venusFileNames=listAssets("venus");
 
-        for (int i=0;i<tattooName.length;i++)
+        for (int i=0;i<venusFileNames.length;i++)
         {
-            listImages.add("venus/"+tattooName[i]);
+            venusAssetPaths.add("venus/"+venusFileNames[i]);
         }
 
 
@@ -257,7 +257,7 @@ public class AppMain extends Activity {
 
         LibNet.init("youface");
         // Below API 23 permissions are granted at install time, so setup runs directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             android.util.Log.d("TAG","@@@ IN IF Build.VERSION.SDK_INT >= 23");
             String[] PERMISSIONS = {
                     Manifest.permission.CAMERA,
@@ -286,7 +286,7 @@ public class AppMain extends Activity {
 
     }
 
-    private String[] getImage(String path)
+    private String[] listAssets(String path)
     {
         String [] list;
         try
@@ -309,24 +309,24 @@ public class AppMain extends Activity {
     public void copyFileAsset (String fileNameSrc, String fileNameDest)
     {
 
-        File fTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus/",fileNameDest);
-        File filter_folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus");
-        if (!filter_folder.exists()) {
-            filter_folder.mkdirs();
+        File destFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus/",fileNameDest);
+        File venusFolder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/venus");
+        if (!venusFolder.exists()) {
+            venusFolder.mkdirs();
         }
         // An existing destination file is never overwritten, so a changed asset takes effect only
         // after the old copy is removed.
-        if (!fTemp.exists()) {
+        if (!destFile.exists()) {
             try {
-                InputStream sourceAudioStream = getAssets().open(fileNameSrc);
-                FileOutputStream out = new FileOutputStream(fTemp);
+                InputStream assetStream = getAssets().open(fileNameSrc);
+                FileOutputStream out = new FileOutputStream(destFile);
                 byte[] rb = new byte[1024];
                 int len;
-                while ((len = sourceAudioStream.read(rb)) != -1) {
+                while ((len = assetStream.read(rb)) != -1) {
                     out.write(rb, 0, len);
                 }
                 out.close();
-                sourceAudioStream.close();
+                assetStream.close();
             } catch (IOException e) {
                 android.util.Log.e("copy error", e.getMessage() + "");
             }
@@ -336,18 +336,18 @@ public class AppMain extends Activity {
     public void copyFileAsset1 (String fileNameSrc, String fileNameDest)
     {
 
-        File fTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName()+"",fileNameDest);
-        if (!fTemp.exists()) {
+        File destFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName()+"",fileNameDest);
+        if (!destFile.exists()) {
             try {
-                InputStream sourceAudioStream = getAssets().open(fileNameSrc);
-                FileOutputStream out = new FileOutputStream(fTemp);
+                InputStream assetStream = getAssets().open(fileNameSrc);
+                FileOutputStream out = new FileOutputStream(destFile);
                 byte[] rb = new byte[1024];
                 int len;
-                while ((len = sourceAudioStream.read(rb)) != -1) {
+                while ((len = assetStream.read(rb)) != -1) {
                     out.write(rb, 0, len);
                 }
                 out.close();
-                sourceAudioStream.close();
+                assetStream.close();
             } catch (IOException e) {
                 android.util.Log.e("copy error", e.getMessage() + "");
             }
@@ -752,12 +752,12 @@ public class AppMain extends Activity {
         t3 =(TextView) findViewById(R.id.t3);
 
 
-        Typeface tFace2 = Typeface.createFromAsset( getAssets(), "Lato-Regular.ttf" );
+        Typeface latoTypeface = Typeface.createFromAsset( getAssets(), "Lato-Regular.ttf" );
 
 
-        t1.setTypeface(tFace2);
-        t2.setTypeface(tFace2);
-        t3.setTypeface(tFace2);
+        t1.setTypeface(latoTypeface);
+        t2.setTypeface(latoTypeface);
+        t3.setTypeface(latoTypeface);
 
 
 
@@ -827,10 +827,10 @@ public class AppMain extends Activity {
                 // opens when the ad is dismissed, or after the check if the ad is no longer loaded.
                 if(! interstitialAd.isAdLoaded())
                 {
-                    Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
-                    timerIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
-                    timerIntent.setData(data);
-                    startActivity(timerIntent);
+                    Intent studioIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
+                    studioIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
+                    studioIntent.setData(data);
+                    startActivity(studioIntent);
 
 
                 }
@@ -858,10 +858,10 @@ public class AppMain extends Activity {
 
 
 
-                                        Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
-                                        timerIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
-                                        timerIntent.setData(data);
-                                        startActivity(timerIntent);
+                                        Intent studioIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
+                                        studioIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
+                                        studioIntent.setData(data);
+                                        startActivity(studioIntent);
 
                                         // Interstitial dismissed callback
                                     }
@@ -896,10 +896,10 @@ public class AppMain extends Activity {
                             } else {
                                 // The ad went away during the wait: open the studio as with no ad.
                                 adAlertDialog.dismiss();
-                                Intent timerIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
-                                timerIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
-                                timerIntent.setData(data);
-                                startActivity(timerIntent);
+                                Intent studioIntent = new Intent(AppMain.instance, Activity_MakeupStudio.class);
+                                studioIntent.putExtra("CoMode", "EXTERNAL"); // EXTERNAL - from an external app.
+                                studioIntent.setData(data);
+                                startActivity(studioIntent);
                             }
                         }
                     }, 3000);
@@ -1140,14 +1140,14 @@ public class AppMain extends Activity {
                 // An exception escaping copyFileAsset stops the copy and returns false, so the
                 // files after it are skipped. IOExceptions never reach here, because copyFileAsset
                 // catches and logs them itself.
-                for(int i=0;i<listImages.size();i++)
+                for(int i=0;i<venusAssetPaths.size();i++)
                 {
                     try {
-                        // listImages and tattooName are filled in the same loop in onCreate, so
+                        // venusAssetPaths and venusFileNames are filled in the same loop in onCreate, so
                         // index i pairs the asset path "venus/<name>" with the bare file name used
                         // as the destination. Both must be filled before this task runs and must
                         // keep the same order.
-                        copyFileAsset(listImages.get(i), tattooName[i]);
+                        copyFileAsset(venusAssetPaths.get(i), venusFileNames[i]);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return false;
@@ -1297,7 +1297,7 @@ public class AppMain extends Activity {
     }
 
 
-    public ArrayList<String> listImages = new ArrayList<>();
+    public ArrayList<String> venusAssetPaths = new ArrayList<>();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -1325,9 +1325,9 @@ public class AppMain extends Activity {
                 if(! interstitialAd.isAdLoaded())
                 {
 
-                    Intent timerIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
-                    timerIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
-                    startActivity(timerIntent);
+                    Intent studioIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
+                    studioIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
+                    startActivity(studioIntent);
 
                 }
                 else
@@ -1349,9 +1349,9 @@ public class AppMain extends Activity {
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
 
-                                        Intent timerIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
-                                        timerIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
-                                        startActivity(timerIntent);
+                                        Intent studioIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
+                                        studioIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
+                                        startActivity(studioIntent);
 
 
                                         // Interstitial dismissed callback
@@ -1384,9 +1384,9 @@ public class AppMain extends Activity {
                                 interstitialAd.show();
                             } else {
                                 adAlertDialog.dismiss();
-                                Intent timerIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
-                                timerIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
-                                startActivity(timerIntent);
+                                Intent studioIntent = new Intent(getApplicationContext(), Activity_MakeupStudio.class);
+                                studioIntent.putExtra("CoMode", "PH_MAKEUP"); // INTERNAL
+                                startActivity(studioIntent);
                             }
                         }
                     }, 3000);
@@ -1407,9 +1407,9 @@ public class AppMain extends Activity {
 
                 Constants.uripath=ImageUtill.selectedImageUri;
 
-                String str=MyUtils.getRealPathFromURI(getApplicationContext(), ImageUtill.selectedImageUri);
+                String realPath=MyUtils.getRealPathFromURI(getApplicationContext(), ImageUtill.selectedImageUri);
 
-                String imagePath = getRightAngleImage(str);
+                String imagePath = getRightAngleImage(realPath);
 
                 // Null means the EXIF read or the decode failed; a toast has already been shown
                 // and no screen opens.
@@ -1562,9 +1562,9 @@ public class AppMain extends Activity {
                 options.inSampleSize = MyUtils.calculateInSampleSize(options, MyUtils.imageWidth, MyUtils.imageHeight - 100);
                 options.inJustDecodeBounds = false;
 
-                Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
                 FileOutputStream out = new FileOutputStream(mFileTemp);
-                b2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
             }
@@ -1589,15 +1589,15 @@ public class AppMain extends Activity {
             options.inSampleSize = MyUtils.calculateInSampleSize(options, MyUtils.imageWidth, MyUtils.imageHeight - 100);
             options.inJustDecodeBounds = false;
 
-            Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
             FileOutputStream fOut = new FileOutputStream(mFileTemp.getAbsolutePath());
-            b2.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             Matrix matrix = new Matrix();
             // The rotation is applied only when the decoded bitmap is wider than it is tall. A
             // portrait bitmap is written back as it is.
-            if (b2.getWidth() > b2.getHeight()){
+            if (bitmap.getWidth() > bitmap.getHeight()){
                 matrix.setRotate(degree);
-                b2 = Bitmap.createBitmap(b2, 0, 0, b2.getWidth(), b2.getHeight(), matrix, true);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
 
             // For "/x/DCIM/a.b.JPG" this gives imageName "a.b.JPG" and imageType "JPG". With no
@@ -1611,10 +1611,10 @@ public class AppMain extends Activity {
             // empties it, only when it is rewritten: any other extension leaves it as it is.
             if (imageType.equalsIgnoreCase("png")) {
                 out = new FileOutputStream(imagePath);
-                b2.compress(Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
                 out = new FileOutputStream(imagePath);
-                b2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
             fOut.flush();
             fOut.close();
