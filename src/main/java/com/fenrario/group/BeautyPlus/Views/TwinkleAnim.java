@@ -71,13 +71,13 @@ public class TwinkleAnim {
     /**
      * Must run before drawSparkles or allFinished. The float rect is rounded to whole pixels.
      */
-    public void initSparkles(int i, RectF rectF) {
-        this.count = i;
+    public void initSparkles(int count, RectF rectF) {
+        this.count = count;
         this.sparkles = new Sparkle[this.count];
         this.bounds = new Rect(Math.round(rectF.left), Math.round(rectF.top), Math.round(rectF.right), Math.round(rectF.bottom));
-        for (int i2 = 0; i2 < this.count; i2++) {
-            this.sparkles[i2] = new Sparkle(this);
-            this.sparkles[i2].reset();
+        for (int i = 0; i < this.count; i++) {
+            this.sparkles[i] = new Sparkle(this);
+            this.sparkles[i].reset();
         }
     }
 
@@ -86,42 +86,42 @@ public class TwinkleAnim {
     }
 
     public boolean allFinished() {
-        boolean z = false;
+        boolean allDone = false;
         int i = 0;
-        int i2 = 0;
+        int finishedCount = 0;
         while (i < this.count) {
             if (this.sparkles[i].finished) {
-                i2++;
+                finishedCount++;
             }
             i++;
         }
-        if (i2 == this.count) {
-            z = true;
+        if (finishedCount == this.count) {
+            allDone = true;
         }
-        return z;
+        return allDone;
     }
 
     public void drawSparkles(Canvas canvas) {
         long currentTimeMillis = System.currentTimeMillis();
         // The sparkles advance at most once per frameInterval (33 ms). Drawing still happens on
         // every call.
-        if (currentTimeMillis > this.lastFrameTime + ((long) this.frameInterval)) {
+        if (currentTimeMillis > this.lastFrameTime + this.frameInterval) {
             this.lastFrameTime = currentTimeMillis;
             updateSparkles();
         }
         for (int i = 0; i < this.count; i++) {
             Sparkle sparkle = this.sparkles[i];
             if (!sparkle.finished) {
-                int i2 = sparkle.radius;
-                int i3 = sparkle.x;
-                int i4 = sparkle.y;
+                int radius = sparkle.radius;
+                int x = sparkle.x;
+                int y = sparkle.y;
                 if (sparkle.frameIndex >= 0) {
                     Bitmap bitmap = this.frames[sparkle.frameIndex];
                     // radius is used as the full side length, so the frame is drawn as a square of
                     // about radius pixels centred on x,y.
-                    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(i3 - (i2 / 2), i4 - (i2 / 2), i3 + (i2 / 2), i4 + (i2 / 2)), null);
+                    canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(x - (radius / 2), y - (radius / 2), x + (radius / 2), y + (radius / 2)), null);
                 } else {
-                    canvas.drawCircle((float) i3, (float) i4, (float) (i2 / 2), null);
+                    canvas.drawCircle(x, y, radius / 2, null);
                 }
             }
         }
@@ -156,7 +156,7 @@ public class TwinkleAnim {
     /**
      * Scales by densityDpi/160 and truncates. At 480 dpi, dp2Px(20) = 60.
      */
-    public static int dp2Px(float f) {
-        return (int) (((float) appContext.getResources().getDisplayMetrics().densityDpi) / 160.0f * f);
+    public static int dp2Px(float dp) {
+        return (int) (appContext.getResources().getDisplayMetrics().densityDpi / 160.0f * dp);
     }
 }
