@@ -69,9 +69,9 @@ public abstract class MakeupSubView extends ImageView {
      * The index follows Matrix value order. Index 0 is the X scale, which is only the true scale
      * when there is no rotation or skew.
      */
-    public float getMatrixValue(Matrix matrix, int i) {
+    public float getMatrixValue(Matrix matrix, int index) {
         matrix.getValues(this.matrixValues);
-        return this.matrixValues[i];
+        return this.matrixValues[index];
     }
 
     public float getMatrixScale(Matrix matrix) {
@@ -87,10 +87,10 @@ public abstract class MakeupSubView extends ImageView {
      * which needs a width and viewWidth/viewHeight. The field is cleared first so that an action
      * which defers itself again is kept.
      */
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
-        this.viewWidth = i3 - i;
-        this.viewHeight = i4 - i2;
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        this.viewWidth = right - left;
+        this.viewHeight = bottom - top;
         if (this.pendingLayoutAction != null) {
             Runnable runnable = this.pendingLayoutAction;
             this.pendingLayoutAction = null;
@@ -113,10 +113,10 @@ public abstract class MakeupSubView extends ImageView {
         if (drawable != null) {
             drawable.setDither(true);
         }
-        Bitmap bitmap2 = this.bitmap;
+        Bitmap oldBitmap = this.bitmap;
         this.bitmap = bitmap;
-        if (!(bitmap2 == null || bitmap2 == bitmap)) {
-            bitmap2.recycle();
+        if (!(oldBitmap == null || oldBitmap == bitmap)) {
+            oldBitmap.recycle();
         }
     }
 
@@ -128,14 +128,14 @@ public abstract class MakeupSubView extends ImageView {
     }
 
     /**
-     * When z is true, the user's pan and zoom are dropped. A call made before layout is deferred
-     * until onLayout.
+     * When resetZoom is true, the user's pan and zoom are dropped. A call made before layout is
+     * deferred until onLayout.
      */
-    public void setPhoto(final Bitmap bitmap, final boolean z) {
+    public void setPhoto(final Bitmap bitmap, final boolean resetZoom) {
         if (getWidth() <= 0) {
             this.pendingLayoutAction = new Runnable() {
                 public void run() {
-                    MakeupSubView.this.setPhoto(bitmap, z);
+                    MakeupSubView.this.setPhoto(bitmap, resetZoom);
                 }
             };
             return;
@@ -148,7 +148,7 @@ public abstract class MakeupSubView extends ImageView {
             this.baseMatrix.reset();
             setImageBitmap(null);
         }
-        if (z) {
+        if (resetZoom) {
             this.userMatrix.reset();
         }
         // baseMatrix must already be set for the new bitmap before the combined matrix is built.
@@ -156,7 +156,7 @@ public abstract class MakeupSubView extends ImageView {
         notifyPhotoChanged();
     }
 
-    public void centerPhoto(boolean z, boolean z2) {
+    public void centerPhoto(boolean horizontal, boolean vertical) {
         try {
             if (this.bitmap != null) {
                 Log.e("Bitmap B", "" + this.bitmap);
@@ -164,21 +164,21 @@ public abstract class MakeupSubView extends ImageView {
                 getPhotoMatrix().mapRect(rectF);
                 float height = rectF.height();
                 float width;
-                float f;
-                if (z2) {
+                float dy;
+                if (vertical) {
                     float height2 = (float) getHeight();
                     // A photo shorter than the view is centred. Otherwise an edge is pulled back
                     // so no gap shows at the top or bottom.
                     if (height < height2) {
-                        f = ((height2 - height) / 2.0f) - rectF.top;
+                        dy = ((height2 - height) / 2.0f) - rectF.top;
                     } else if (rectF.top > 0.0f) {
-                        f = -rectF.top;
+                        dy = -rectF.top;
                     } else if (rectF.bottom < height2) {
-                        f = ((float) getHeight()) - rectF.bottom;
+                        dy = ((float) getHeight()) - rectF.bottom;
                     } else {
-                        f = 0.0f;
+                        dy = 0.0f;
                     }
-                    if (z) {
+                    if (horizontal) {
                         float width2 = (float) getWidth();
                         if (rectF.width() < width2) {
                             width = ((width2 - rectF.width()) / 2.0f) - rectF.left;
@@ -192,10 +192,10 @@ public abstract class MakeupSubView extends ImageView {
                     } else {
                         width = 0.0f;
                     }
-                    translatePhoto(width, f);
+                    translatePhoto(width, dy);
                     setImageMatrix(getPhotoMatrix());
                 }
-                if (z && !z2) {
+                if (horizontal && !vertical) {
                     float width3 = (float) getWidth();
                     if (rectF.width() < width3) {
                         width = ((width3 - rectF.width()) / 2.0f) - rectF.left;
@@ -223,13 +223,12 @@ public abstract class MakeupSubView extends ImageView {
      * with offsets 140 and 240.
      */
     public void fitBitmapToView(Bitmap bitmap, Matrix matrix) {
-        float f = (float) 2;
-        float width = ((float) getWidth()) / ((float) bitmap.getWidth());
-        width = Math.min(width, f);
-        width = Math.min(width, Math.min(((float) getHeight()) / ((float) bitmap.getHeight()), f));
+        float scale = ((float) getWidth()) / ((float) bitmap.getWidth());
+        scale = Math.min(scale, 2f);
+        scale = Math.min(scale, Math.min(((float) getHeight()) / ((float) bitmap.getHeight()), 2f));
         matrix.reset();
-        matrix.postScale(width, width);
-        matrix.postTranslate((((float) getWidth()) - ((float) bitmap.getWidth()) * width) / 2.0f, (((float) getHeight()) - ((float) bitmap.getHeight()) * width) / 2.0f);
+        matrix.postScale(scale, scale);
+        matrix.postTranslate((((float) getWidth()) - ((float) bitmap.getWidth()) * scale) / 2.0f, (((float) getHeight()) - ((float) bitmap.getHeight()) * scale) / 2.0f);
     }
 
     /**
@@ -248,15 +247,14 @@ public abstract class MakeupSubView extends ImageView {
      */
     public float computeMaxScale() {
         float max = Math.max(((float) this.bitmap.getWidth()) / ((float) this.viewWidth), ((float) this.bitmap.getHeight()) / ((float) this.viewHeight));
-        float f = (float) 4;
-        return max * f;
+        return max * 4f;
     }
 
     /**
      * Translations add up in userMatrix and are shown immediately.
      */
-    public void translatePhoto(float f, float f2) {
-        this.userMatrix.postTranslate(f, f2);
+    public void translatePhoto(float dx, float dy) {
+        this.userMatrix.postTranslate(dx, dy);
         setImageMatrix(getPhotoMatrix());
     }
 }
