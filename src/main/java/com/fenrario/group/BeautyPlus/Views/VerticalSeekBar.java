@@ -11,9 +11,9 @@ import android.widget.SeekBar;
  */
 public class VerticalSeekBar extends SeekBar {
     public interface ProgressListener {
-        void onProgressChanged(int i);
+        void onProgressChanged(int progress);
 
-        void onProgressReleased(int i);
+        void onProgressReleased(int progress);
     }
 
     private int lastProgress;
@@ -30,27 +30,27 @@ public class VerticalSeekBar extends SeekBar {
         this.seekListener = null;
     }
 
-    public VerticalSeekBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VerticalSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.seekListener = null;
     }
 
-    public void setProgress(int i) {
-        setProgressInternal(i, false);
+    public void setProgress(int progress) {
+        setProgressInternal(progress, false);
     }
 
     /**
      * Width and height are swapped so the base SeekBar lays its track along the view's height.
      */
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i2, i, i4, i3);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(h, w, oldh, oldw);
     }
 
     /**
      * Measures with the specs swapped, then swaps the result back.
      */
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i2, i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
@@ -64,8 +64,8 @@ public class VerticalSeekBar extends SeekBar {
         super.onDraw(canvas);
     }
 
-    public void setNewProgress(int i) {
-        setProgress(i);
+    public void setNewProgress(int progress) {
+        setProgress(progress);
         onSizeChanged(getWidth(), getHeight(), 0, 0);
     }
 
@@ -86,22 +86,22 @@ public class VerticalSeekBar extends SeekBar {
             return false;
         }
         switch (motionEvent.getAction()) {
-            case 0:
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 // Inverts the y position: the top gives max and the bottom gives 0. Example: max
                 // 100, height 400, y 100 gives 100 - 25 = 75.
-                int max = getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight())));
+                int progress = getMax() - (int) (getMax() * motionEvent.getY() / getHeight());
                 // A finger dragged past either end keeps the bar at that end.
-                max = Math.min(Math.max(max, 0), getMax());
-                setProgress(max);
+                progress = Math.min(Math.max(progress, 0), getMax());
+                setProgress(progress);
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 if (this.seekListener != null) {
                     // Up (1) reports a release. Down (0) and move (2) report a change.
-                    if (motionEvent.getAction() != 2 && motionEvent.getAction() == 1) {
-                        this.seekListener.onSeekStop(max);
+                    if (motionEvent.getAction() != MotionEvent.ACTION_MOVE && motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                        this.seekListener.onSeekStop(progress);
                     } else {
-                        this.seekListener.onSeekChange(max);
+                        this.seekListener.onSeekChange(progress);
                     }
                 }
                 return true;
@@ -110,14 +110,14 @@ public class VerticalSeekBar extends SeekBar {
         }
     }
 
-    private void setProgressInternal(int i, boolean z) {
-        super.setProgress(i);
+    private void setProgressInternal(int progress, boolean fromUser) {
+        super.setProgress(progress);
         onSizeChanged(getWidth(), getHeight(), 0, 0);
         // lastProgress starts at 0, so setting 0 before any other value does not notify.
-        if (i != this.lastProgress) {
-            this.lastProgress = i;
+        if (progress != this.lastProgress) {
+            this.lastProgress = progress;
             if (this.progressListener != null) {
-                this.progressListener.onProgressChanged(this, i, z);
+                this.progressListener.onProgressChanged(this, progress, fromUser);
             }
         }
     }
