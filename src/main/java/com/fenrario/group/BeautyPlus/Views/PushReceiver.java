@@ -17,11 +17,11 @@ import com.prinotra.android.YouFace.AppMain;
 public class PushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
-            String str = intent.getExtras().getString("alarm_message");
+            String message = intent.getExtras().getString("alarm_message");
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent intent2 = new Intent(context, AppMain.class);
-            intent2.addFlags(603979776);
-            notificationManager.notify(0, new Notification.Builder(context).setContentIntent(PendingIntent.getActivity(context, 0, intent2, 134217728)).setSmallIcon(R.drawable.icon).setContentTitle("YouFace Makeup").setContentText(str).setAutoCancel(true).setOngoing(true).build());
+            Intent mainIntent = new Intent(context, AppMain.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notificationManager.notify(0, new Notification.Builder(context).setContentIntent(PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT)).setSmallIcon(R.drawable.icon).setContentTitle("YouFace Makeup").setContentText(message).setAutoCancel(true).setOngoing(true).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
