@@ -127,11 +127,11 @@ public class MakeupView extends MakeupSubView {
             // This is the factor from the current zoom to the requested one, read before
             // centerPhoto runs. Example: current 50 and requested 100 give 2.0. A value of 0
             // collapses the photo to zero scale.
-            float _value = ((float) value) / (getMatrixScale(this.baseMatrix) * getMatrixScale(this.userMatrix) * 100.0f);
+            float factor = ((float) value) / (getMatrixScale(this.baseMatrix) * getMatrixScale(this.userMatrix) * 100.0f);
             centerPhoto(true, true);
             // Scaling pivots on the view centre, so the photo grows or shrinks about the middle of
             // the screen.
-            this.userMatrix.postScale(_value, _value, ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
+            this.userMatrix.postScale(factor, factor, ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
             setImageMatrix(getPhotoMatrix());
             // Overlays must be re-synced after every matrix change, or drawn layers drift from the
             // photo.
@@ -141,7 +141,7 @@ public class MakeupView extends MakeupSubView {
         }
     }
 
-    public boolean initView() {
+    public boolean isNormalMode() {
         return this.editMode == 0;
     }
 
@@ -316,9 +316,9 @@ public class MakeupView extends MakeupSubView {
 
 
 
-    public void setHairParams(int arg1, int arg2) {
+    public void setHairParams(int which, int value) {
         if (isHairMode()) {
-            this.hairView.setParams(arg1, arg2);
+            this.hairView.setParams(which, value);
         }
     }
 
@@ -393,14 +393,14 @@ public class MakeupView extends MakeupSubView {
      * All seven sub-views get the same landmark array in one pass. Calling this before any photo
      * draw keeps them consistent.
      */
-    public void setFaceLandmarks(float[] f) {
-        this.faceView.setLandmarks(f);
-        this.decidebrowobg.setLandmarks(f);
-        this.decodelips.setLandmarks(f);
-        this.decodeeyeobg.setLandmarks(f);
-        this.hairView.setLandmarks(f);
-        this.accessoriesView.setLandmarks(f);
-        this.cosplayView.setParts(f);
+    public void setFaceLandmarks(float[] landmarks) {
+        this.faceView.setLandmarks(landmarks);
+        this.decidebrowobg.setLandmarks(landmarks);
+        this.decodelips.setLandmarks(landmarks);
+        this.decodeeyeobg.setLandmarks(landmarks);
+        this.hairView.setLandmarks(landmarks);
+        this.accessoriesView.setLandmarks(landmarks);
+        this.cosplayView.setParts(landmarks);
     }
 
     /**
@@ -408,13 +408,13 @@ public class MakeupView extends MakeupSubView {
      * the left and top margins in that order, and each call replaces the previous params. Errors
      * are swallowed.
      */
-    public void showHint(float top, float left, int resource) {
+    public void showHint(float left, float top, int resource) {
         try {
             this.hintView.setImageResource(resource);
-            RelativeLayout.LayoutParams infoReview_redo_SubMode_Lps = new RelativeLayout.LayoutParams(-2, -2);
-            infoReview_redo_SubMode_Lps.addRule(10);
-            infoReview_redo_SubMode_Lps.setMargins((int) top, (int) left, 0, 0);
-            this.hintView.setLayoutParams(infoReview_redo_SubMode_Lps);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            params.addRule(10);
+            params.setMargins((int) left, (int) top, 0, 0);
+            this.hintView.setLayoutParams(params);
             this.hintView.setVisibility(View.VISIBLE);
             this.hintView.startAnimation(this.hintAnimation);
         } catch (Exception e) {
@@ -496,13 +496,13 @@ public class MakeupView extends MakeupSubView {
         }
     }
 
-    public void setContrast(float arg1) {
-        this.contrast = arg1;
+    public void setContrast(float contrast) {
+        this.contrast = contrast;
         refreshColorFilter();
     }
 
-    public void setBrightness(float arg1) {
-        this.brightness = arg1;
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
         refreshColorFilter();
     }
 
@@ -741,7 +741,7 @@ public class MakeupView extends MakeupSubView {
                 if (isFaceMode()) {
                     this.faceView.drawOverlay(canvas);
                 } else {
-                    initView();
+                    isNormalMode();
                 }
                 // The frame cover is drawn last so it sits above every makeup layer. It is
                 // stretched onto the photo's on-screen rect, so it follows zoom and pan.
@@ -1701,9 +1701,9 @@ public class MakeupView extends MakeupSubView {
                     if ( !globalConstants.effectName31.equals( "none" ) ) {
                         // The percentage is scaled to 0–255 and truncated. filter_val 50 gives 127
                         // (from 127.5), and 100 gives 255.
-                        int _amount = (int) ( globalConstants.effectLevel32 / 100.0 * 255.0 );
+                        int amount = (int) ( globalConstants.effectLevel32 / 100.0 * 255.0 );
                         BeautyPlus.nativeCurveFilter( "beauty_curves/" + globalConstants.effectName31
-                                , _amount );
+                                , amount );
                     }
                     // The photo is read back with nativeGetPhoto at step 3 after the curve, where
                     // the makeup loaders call nativeSetPhoto at this point.
