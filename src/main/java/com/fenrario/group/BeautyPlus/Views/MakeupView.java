@@ -127,7 +127,7 @@ public class MakeupView extends MakeupSubView {
             // This is the factor from the current zoom to the requested one, read before
             // centerPhoto runs. Example: current 50 and requested 100 give 2.0. A value of 0
             // collapses the photo to zero scale.
-            float factor = ((float) value) / (getMatrixScale(this.baseMatrix) * getMatrixScale(this.userMatrix) * 100.0f);
+            float factor = value / (getMatrixScale(this.baseMatrix) * getMatrixScale(this.userMatrix) * 100.0f);
             centerPhoto(true, true);
             // Scaling pivots on the view centre, so the photo grows or shrinks about the middle of
             // the screen.
@@ -411,8 +411,8 @@ public class MakeupView extends MakeupSubView {
     public void showHint(float left, float top, int resource) {
         try {
             this.hintView.setImageResource(resource);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            params.addRule(10);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params.setMargins((int) left, (int) top, 0, 0);
             this.hintView.setLayoutParams(params);
             this.hintView.setVisibility(View.VISIBLE);
@@ -521,12 +521,12 @@ public class MakeupView extends MakeupSubView {
         ColorMatrix colorMatrix = new ColorMatrix();
         // Hue is clamped to ±180 degrees and then converted to radians. Example: 90 becomes π/2
         // and 270 is cut to 180, giving π.
-        rad = clampValue(hue, 180.0f) / 180.0f * 3.1415927f;
+        rad = clampValue(hue, 180.0f) / 180.0f * (float) Math.PI;
         // With zero hue, the empty identity matrix is returned, so the hue step leaves the chain
         // unchanged.
         if (rad != 0.0f) {
-            float cos = (float) Math.cos((double) rad);
-            float sin = (float) Math.sin((double) rad);
+            float cos = (float) Math.cos(rad);
+            float sin = (float) Math.sin(rad);
             // A new array is built on every non-zero call and kept in hueMatrixValues. Only the
             // last hue built is held there.
             this.hueMatrixValues = new float[25];
@@ -1774,7 +1774,7 @@ public class MakeupView extends MakeupSubView {
             if (this.frameCover != null) {
                 // Here the frame is stretched to the full bitmap size, not the screen rect. It
                 // therefore lands on the same photo area as on screen, at the bitmap's resolution.
-                canvas.drawBitmap(this.frameCover, this.frameCoverRect, new RectF(0.0f, 0.0f, (float)this.bitmap.getWidth(), (float)this.bitmap.getHeight()), this.drawPaint);
+                canvas.drawBitmap(this.frameCover, this.frameCoverRect, new RectF(0.0f, 0.0f, this.bitmap.getWidth(), this.bitmap.getHeight()), this.drawPaint);
             }
 
         } catch (Exception e) {
@@ -1804,10 +1804,9 @@ public class MakeupView extends MakeupSubView {
             this.cosplayView.onTouchEvent(event);
         }
         try {
-            // The action is masked with 255 so the pointer index bits are dropped. Cases 0, 2, 5,
-            // 1 and 6 are MotionEvent's down, move, pointer-down, up and pointer-up actions.
-            switch (event.getAction() & 255) {
-                case 0:
+            // The action is masked so the pointer index bits are dropped.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     event.getX();
                     event.getY();
                     // The user matrix is saved at first contact so a later pinch is rebuilt from
@@ -1820,7 +1819,7 @@ public class MakeupView extends MakeupSubView {
                     this.touchMode = 1;
                     android.util.Log.e("Data", "111");
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     android.util.Log.e("Data", "3333");
                     // A one-finger drag does nothing here. The photo only moves and scales while
                     // two fingers are down and touch mode is 2.
@@ -1848,7 +1847,7 @@ public class MakeupView extends MakeupSubView {
                         }
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     android.util.Log.e("Data", "4444");
                     // spacing() reads pointer index 1, so this case and the move branch depend on
                     // a second pointer being present.
@@ -1862,8 +1861,8 @@ public class MakeupView extends MakeupSubView {
                     }
                     this.pinchStartAngle = rotationAngle(event);
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     // On release, overlays are re-synced only when the scale is 1 or less. Larger
                     // zooms were already pushed during the moves.
                     if (getScale() <= 1.0f) {
@@ -1891,8 +1890,8 @@ public class MakeupView extends MakeupSubView {
      * two pointers. Example: (0,0) and (30,40) give 50.
      */
     private float spacing(MotionEvent event) {
-        double x = (double) (event.getX(0) - event.getX(1));
-        double y = (double) (event.getY(0) - event.getY(1));
+        double x = event.getX(0) - event.getX(1);
+        double y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt((x * x) + (y * y));
     }
 
@@ -1905,7 +1904,7 @@ public class MakeupView extends MakeupSubView {
     private float rotationAngle(MotionEvent event) {
         // The result is in degrees in the range −180 to 180, measured from pointer 1 towards
         // pointer 0.
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     Animation hintAnimation = null;
