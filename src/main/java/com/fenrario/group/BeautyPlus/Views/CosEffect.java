@@ -145,7 +145,7 @@ public class CosEffect
         filterTask.execute();
     }
 
-    public void showLoading(String str) {
+    public void showLoading(String message) {
         // The dialog is created once, made non-cancelable, and reused afterwards.
         if ( loading == null ) {
             loading = new Dialog(makeupView.context);
@@ -160,9 +160,9 @@ public class CosEffect
         }
     }
 
-	public void adjust(int location, int alpha)
+	public void adjust(int location, int value)
 	{
-        strength = alpha;
+        strength = value;
 
         // Every adjustment starts a new FilterTask. AsyncTask.execute runs these one after another
         // on its default serial executor.
