@@ -363,8 +363,8 @@ public class ItemView {
         }
     }
 
-    public void setBitmapFrames(Bitmap[] bitmap, int[] alphas) {
-        bitmapFrames = bitmap;
+    public void setBitmapFrames(Bitmap[] frames, int[] alphas) {
+        bitmapFrames = frames;
         frameAlphas = alphas;
     }
 
@@ -470,8 +470,8 @@ public class ItemView {
      * bottom. For example, height 300 and an argument of 200 move top by +50 and bottom by -50; a
      * larger argument grows the rect.
      */
-    public void trimHeight(float bottom) {
-        float diff = bounds.height() - bottom;
+    public void trimHeight(float height) {
+        float diff = bounds.height() - height;
         bounds.top += diff / 2;
         bounds.bottom -= diff / 2;
     }
@@ -602,10 +602,10 @@ public class ItemView {
     }
 
     /**
-     * 0b100 equals R, and only a state of exactly R counts.
+     * Only a state of exactly R counts.
      */
     public boolean isRotateHit() {
-        return showRotateButton && state == 0b100;
+        return showRotateButton && state == R;
     }
 
     public boolean isLocked() {
