@@ -127,11 +127,11 @@ public class MakeupView extends MakeupSubView {
             // This is the factor from the current zoom to the requested one, read before
             // centerPhoto runs. Example: current 50 and requested 100 give 2.0. A value of 0
             // collapses the photo to zero scale.
-            float _value = ((float) value) / (getMatrixScale(this.baseMatrix) * getMatrixScale(this.userMatrix) * 100.0f);
+            float factor = value / (getMatrixScale(this.baseMatrix) * getMatrixScale(this.userMatrix) * 100.0f);
             centerPhoto(true, true);
             // Scaling pivots on the view centre, so the photo grows or shrinks about the middle of
             // the screen.
-            this.userMatrix.postScale(_value, _value, ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
+            this.userMatrix.postScale(factor, factor, ((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f);
             setImageMatrix(getPhotoMatrix());
             // Overlays must be re-synced after every matrix change, or drawn layers drift from the
             // photo.
@@ -141,7 +141,7 @@ public class MakeupView extends MakeupSubView {
         }
     }
 
-    public boolean initView() {
+    public boolean isNormalMode() {
         return this.editMode == 0;
     }
 
@@ -316,9 +316,9 @@ public class MakeupView extends MakeupSubView {
 
 
 
-    public void setHairParams(int arg1, int arg2) {
+    public void setHairParams(int which, int value) {
         if (isHairMode()) {
-            this.hairView.setParams(arg1, arg2);
+            this.hairView.setParams(which, value);
         }
     }
 
@@ -393,14 +393,14 @@ public class MakeupView extends MakeupSubView {
      * All seven sub-views get the same landmark array in one pass. Calling this before any photo
      * draw keeps them consistent.
      */
-    public void setFaceLandmarks(float[] f) {
-        this.faceView.setLandmarks(f);
-        this.decidebrowobg.setLandmarks(f);
-        this.decodelips.setLandmarks(f);
-        this.decodeeyeobg.setLandmarks(f);
-        this.hairView.setLandmarks(f);
-        this.accessoriesView.setLandmarks(f);
-        this.cosplayView.setParts(f);
+    public void setFaceLandmarks(float[] landmarks) {
+        this.faceView.setLandmarks(landmarks);
+        this.decidebrowobg.setLandmarks(landmarks);
+        this.decodelips.setLandmarks(landmarks);
+        this.decodeeyeobg.setLandmarks(landmarks);
+        this.hairView.setLandmarks(landmarks);
+        this.accessoriesView.setLandmarks(landmarks);
+        this.cosplayView.setParts(landmarks);
     }
 
     /**
@@ -408,13 +408,13 @@ public class MakeupView extends MakeupSubView {
      * the left and top margins in that order, and each call replaces the previous params. Errors
      * are swallowed.
      */
-    public void showHint(float top, float left, int resource) {
+    public void showHint(float left, float top, int resource) {
         try {
             this.hintView.setImageResource(resource);
-            RelativeLayout.LayoutParams infoReview_redo_SubMode_Lps = new RelativeLayout.LayoutParams(-2, -2);
-            infoReview_redo_SubMode_Lps.addRule(10);
-            infoReview_redo_SubMode_Lps.setMargins((int) top, (int) left, 0, 0);
-            this.hintView.setLayoutParams(infoReview_redo_SubMode_Lps);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.setMargins((int) left, (int) top, 0, 0);
+            this.hintView.setLayoutParams(params);
             this.hintView.setVisibility(View.VISIBLE);
             this.hintView.startAnimation(this.hintAnimation);
         } catch (Exception e) {
@@ -496,13 +496,13 @@ public class MakeupView extends MakeupSubView {
         }
     }
 
-    public void setContrast(float arg1) {
-        this.contrast = arg1;
+    public void setContrast(float contrast) {
+        this.contrast = contrast;
         refreshColorFilter();
     }
 
-    public void setBrightness(float arg1) {
-        this.brightness = arg1;
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
         refreshColorFilter();
     }
 
@@ -521,12 +521,12 @@ public class MakeupView extends MakeupSubView {
         ColorMatrix colorMatrix = new ColorMatrix();
         // Hue is clamped to ±180 degrees and then converted to radians. Example: 90 becomes π/2
         // and 270 is cut to 180, giving π.
-        rad = clampValue(hue, 180.0f) / 180.0f * 3.1415927f;
+        rad = clampValue(hue, 180.0f) / 180.0f * (float) Math.PI;
         // With zero hue, the empty identity matrix is returned, so the hue step leaves the chain
         // unchanged.
         if (rad != 0.0f) {
-            float cos = (float) Math.cos((double) rad);
-            float sin = (float) Math.sin((double) rad);
+            float cos = (float) Math.cos(rad);
+            float sin = (float) Math.sin(rad);
             // A new array is built on every non-zero call and kept in hueMatrixValues. Only the
             // last hue built is held there.
             this.hueMatrixValues = new float[25];
@@ -741,7 +741,7 @@ public class MakeupView extends MakeupSubView {
                 if (isFaceMode()) {
                     this.faceView.drawOverlay(canvas);
                 } else {
-                    initView();
+                    isNormalMode();
                 }
                 // The frame cover is drawn last so it sits above every makeup layer. It is
                 // stretched onto the photo's on-screen rect, so it follows zoom and pan.
@@ -1701,9 +1701,9 @@ public class MakeupView extends MakeupSubView {
                     if ( !globalConstants.effectName31.equals( "none" ) ) {
                         // The percentage is scaled to 0–255 and truncated. filter_val 50 gives 127
                         // (from 127.5), and 100 gives 255.
-                        int _amount = (int) ( globalConstants.effectLevel32 / 100.0 * 255.0 );
+                        int amount = (int) ( globalConstants.effectLevel32 / 100.0 * 255.0 );
                         BeautyPlus.nativeCurveFilter( "beauty_curves/" + globalConstants.effectName31
-                                , _amount );
+                                , amount );
                     }
                     // The photo is read back with nativeGetPhoto at step 3 after the curve, where
                     // the makeup loaders call nativeSetPhoto at this point.
@@ -1774,7 +1774,7 @@ public class MakeupView extends MakeupSubView {
             if (this.frameCover != null) {
                 // Here the frame is stretched to the full bitmap size, not the screen rect. It
                 // therefore lands on the same photo area as on screen, at the bitmap's resolution.
-                canvas.drawBitmap(this.frameCover, this.frameCoverRect, new RectF(0.0f, 0.0f, (float)this.bitmap.getWidth(), (float)this.bitmap.getHeight()), this.drawPaint);
+                canvas.drawBitmap(this.frameCover, this.frameCoverRect, new RectF(0.0f, 0.0f, this.bitmap.getWidth(), this.bitmap.getHeight()), this.drawPaint);
             }
 
         } catch (Exception e) {
@@ -1804,10 +1804,9 @@ public class MakeupView extends MakeupSubView {
             this.cosplayView.onTouchEvent(event);
         }
         try {
-            // The action is masked with 255 so the pointer index bits are dropped. Cases 0, 2, 5,
-            // 1 and 6 are MotionEvent's down, move, pointer-down, up and pointer-up actions.
-            switch (event.getAction() & 255) {
-                case 0:
+            // The action is masked so the pointer index bits are dropped.
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     event.getX();
                     event.getY();
                     // The user matrix is saved at first contact so a later pinch is rebuilt from
@@ -1820,7 +1819,7 @@ public class MakeupView extends MakeupSubView {
                     this.touchMode = 1;
                     android.util.Log.e("Data", "111");
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     android.util.Log.e("Data", "3333");
                     // A one-finger drag does nothing here. The photo only moves and scales while
                     // two fingers are down and touch mode is 2.
@@ -1848,7 +1847,7 @@ public class MakeupView extends MakeupSubView {
                         }
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     android.util.Log.e("Data", "4444");
                     // spacing() reads pointer index 1, so this case and the move branch depend on
                     // a second pointer being present.
@@ -1862,8 +1861,8 @@ public class MakeupView extends MakeupSubView {
                     }
                     this.pinchStartAngle = rotationAngle(event);
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     // On release, overlays are re-synced only when the scale is 1 or less. Larger
                     // zooms were already pushed during the moves.
                     if (getScale() <= 1.0f) {
@@ -1891,8 +1890,8 @@ public class MakeupView extends MakeupSubView {
      * two pointers. Example: (0,0) and (30,40) give 50.
      */
     private float spacing(MotionEvent event) {
-        double x = (double) (event.getX(0) - event.getX(1));
-        double y = (double) (event.getY(0) - event.getY(1));
+        double x = event.getX(0) - event.getX(1);
+        double y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt((x * x) + (y * y));
     }
 
@@ -1905,7 +1904,7 @@ public class MakeupView extends MakeupSubView {
     private float rotationAngle(MotionEvent event) {
         // The result is in degrees in the range −180 to 180, measured from pointer 1 towards
         // pointer 0.
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     Animation hintAnimation = null;
