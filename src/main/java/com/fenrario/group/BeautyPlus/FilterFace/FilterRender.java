@@ -1,6 +1,7 @@
 package com.fenrario.group.BeautyPlus.FilterFace;
 
 import android.graphics.Bitmap;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -36,9 +37,17 @@ public class FilterRender {
      * empty and taking the first entry throws.
      */
     private EGLConfig chooseConfig() {
-        int[] myConfig = {12325, 0, 12326, 0, 12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12344};
+        int[] myConfig = {
+                EGL10.EGL_DEPTH_SIZE, 0,
+                EGL10.EGL_STENCIL_SIZE, 0,
+                EGL10.EGL_RED_SIZE, 8,
+                EGL10.EGL_GREEN_SIZE, 8,
+                EGL10.EGL_BLUE_SIZE, 8,
+                EGL10.EGL_ALPHA_SIZE, 8,
+                EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                EGL10.EGL_NONE};
         int[] num_config = new int[1];
-        this.egl.eglChooseConfig(this.display, myConfig, (EGLConfig[]) null, 0, num_config);
+        this.egl.eglChooseConfig(this.display, myConfig, null, 0, num_config);
         this.configs = new EGLConfig[num_config[0]];
         this.egl.eglChooseConfig(this.display, myConfig, this.configs, this.configs.length, num_config);
         return this.configs[0];
@@ -52,12 +61,12 @@ public class FilterRender {
         this.width = width2;
         this.height = height2;
         this.version = new int[2];
-        int[] pBufferAttribs = {12375, this.width, 12374, this.height, 12344};
+        int[] pBufferAttribs = {EGL10.EGL_WIDTH, this.width, EGL10.EGL_HEIGHT, this.height, EGL10.EGL_NONE};
         this.egl = (EGL10) EGLContext.getEGL();
         this.display = this.egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
         this.egl.eglInitialize(this.display, this.version);
         this.eglConfig = chooseConfig();
-        this.eglContext = this.egl.eglCreateContext(this.display, this.eglConfig, EGL10.EGL_NO_CONTEXT, new int[]{12440, 2, 12344});
+        this.eglContext = this.egl.eglCreateContext(this.display, this.eglConfig, EGL10.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE});
         this.eglSurface = this.egl.eglCreatePbufferSurface(this.display, this.eglConfig, pBufferAttribs);
         this.egl.eglMakeCurrent(this.display, this.eglSurface, this.eglSurface, this.eglContext);
         this.gl = (GL10) this.eglContext.getGL();
@@ -88,7 +97,7 @@ public class FilterRender {
                 this.renderer.onDrawFrame(this.gl);
                 this.renderer.onDrawFrame(this.gl);
                 IntBuffer ib = IntBuffer.allocate(this.width * this.height);
-                this.gl.glReadPixels(0, 0, this.width, this.height, 6408, 5121, ib);
+                this.gl.glReadPixels(0, 0, this.width, this.height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
                 // Swap rows in place, since GL reads pixels bottom-up
                 for (int i = 0; i < this.height / 2; i++) {
                     for (int j = 0; j < this.width; j++) {
@@ -129,7 +138,7 @@ public class FilterRender {
         // each. That matches the ARGB_8888 bitmap below one int per pixel.
         IntBuffer ib = IntBuffer.allocate(this.width * this.height);
         IntBuffer ibt = IntBuffer.allocate(this.width * this.height);
-        this.gl.glReadPixels(0, 0, this.width, this.height, 6408, 5121, ib);
+        this.gl.glReadPixels(0, 0, this.width, this.height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
         // Copy rows in reverse order, since GL reads pixels bottom-up
         for (int i = 0; i < this.height; i++) {
             for (int j = 0; j < this.width; j++) {

@@ -3,6 +3,7 @@ package com.fenrario.group.BeautyPlus.FilterFace;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -75,7 +76,7 @@ public class FilterTexImage {
     }
 
     private boolean isGlEs2Supported(Context context2) {
-        return ((ActivityManager) context2.getSystemService("activity")).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
+        return ((ActivityManager) context2.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
     }
 
     /**
@@ -85,9 +86,9 @@ public class FilterTexImage {
         this.glSurfaceView = surfaceView;
         this.glSurfaceView.setEGLContextClientVersion(2);
         this.glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-        this.glSurfaceView.getHolder().setFormat(1);
+        this.glSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
         this.glSurfaceView.setRenderer(this.renderer);
-        this.glSurfaceView.setRenderMode(0);
+        this.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         this.glSurfaceView.requestRender();
     }
 
@@ -123,7 +124,7 @@ public class FilterTexImage {
                     break;
             }
             this.renderer.setRotationCamera(rotation, z, z2);
-            this.glSurfaceView.setRenderMode(1);
+            this.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,7 +227,7 @@ public class FilterTexImage {
         if (this.bitmap != null) {
             return this.bitmap.getWidth();
         }
-        return ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+        return ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     private int getViewHeight() {
@@ -236,7 +237,7 @@ public class FilterTexImage {
         if (this.bitmap != null) {
             return this.bitmap.getHeight();
         }
-        return ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getHeight();
+        return ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     public interface UriCallback {
