@@ -33,9 +33,9 @@ public class FilterImage extends FilterText {
             + "}";
     private final int level;
 
-    public FilterImage(int level2) {
+    public FilterImage(int level) {
         super(SMOOTH_FRAGMENT_SHADER);
-        this.level = level2;
+        this.level = level;
     }
 
     @Override

@@ -30,10 +30,10 @@ public class FilterLookup extends FilterText {
     private final float intensity;
     private int tableTexture = NO_TEXTURE;
 
-    public FilterLookup(Bitmap table2, float intensity2) {
+    public FilterLookup(Bitmap table, float intensity) {
         super(LOOKUP_FRAGMENT_SHADER);
-        this.table = table2;
-        this.intensity = intensity2;
+        this.table = table;
+        this.intensity = intensity;
     }
 
     @Override

@@ -57,9 +57,9 @@ public class FilterRender {
      * Must be constructed on the thread that will later call setRenderer, capture and
      * readPixelsInto.
      */
-    public FilterRender(int width2, int height2) {
-        this.width = width2;
-        this.height = height2;
+    public FilterRender(int width, int height) {
+        this.width = width;
+        this.height = height;
         this.version = new int[2];
         int[] pBufferAttribs = {EGL10.EGL_WIDTH, this.width, EGL10.EGL_HEIGHT, this.height, EGL10.EGL_NONE};
         this.egl = (EGL10) EGLContext.getEGL();
@@ -73,8 +73,8 @@ public class FilterRender {
         this.threadName = Thread.currentThread().getName();
     }
 
-    public void setRenderer(GLSurfaceView.Renderer renderer2) {
-        this.renderer = renderer2;
+    public void setRenderer(GLSurfaceView.Renderer renderer) {
+        this.renderer = renderer;
         // Renderer callbacks run here synchronously, so the renderer is set up for this pbuffer
         // size before any frame is drawn.
         if (Thread.currentThread().getName().equals(this.threadName)) {

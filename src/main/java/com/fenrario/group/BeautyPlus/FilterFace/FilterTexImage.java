@@ -43,8 +43,8 @@ public class FilterTexImage {
 
         final FilterTexImage owner;
 
-        RenderSignal(FilterTexImage FilterTexImage) {
-            this.owner = FilterTexImage;
+        RenderSignal(FilterTexImage owner) {
+            this.owner = owner;
         }
 
         @Override
@@ -65,9 +65,9 @@ public class FilterTexImage {
     /**
      * Throws IllegalStateException when the device reports no OpenGL ES 2.0 support.
      */
-    public FilterTexImage(Context context2) {
-        if (isGlEs2Supported(context2)) {
-            this.context = context2;
+    public FilterTexImage(Context context) {
+        if (isGlEs2Supported(context)) {
+            this.context = context;
             this.filterText = new FilterText();
             this.renderer = new FilterTexRenderer();
             return;
@@ -75,8 +75,8 @@ public class FilterTexImage {
         throw new IllegalStateException("OpenGL ES 2.0 is not supported on this phone.");
     }
 
-    private boolean isGlEs2Supported(Context context2) {
-        return ((ActivityManager) context2.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
+    private boolean isGlEs2Supported(Context context) {
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
     }
 
     /**
@@ -99,10 +99,10 @@ public class FilterTexImage {
     }
 
     /**
-     * i is the preview rotation in degrees; z and z2 go to setRotationCamera unchanged. Failures
-     * are only printed.
+     * degrees is the preview rotation; the flips go to setRotationCamera unchanged. Failures are
+     * only printed.
      */
-    public void startPreview(Camera camera, int i, boolean z, boolean z2) {
+    public void startPreview(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
         try {
             FilterRotation rotation = FilterRotation.NORMAL;
             // Above API 10 the renderer sets up the camera itself; older versions feed frames
@@ -112,7 +112,7 @@ public class FilterTexImage {
             } else {
                 camera.setPreviewCallback(this.renderer);
             }
-            switch (i) {
+            switch (degrees) {
                 case 90:
                     rotation = FilterRotation.ROTATION_90;
                     break;
@@ -123,7 +123,7 @@ public class FilterTexImage {
                     rotation = FilterRotation.ROTATION_270;
                     break;
             }
-            this.renderer.setRotationCamera(rotation, z, z2);
+            this.renderer.setRotationCamera(rotation, flipHorizontal, flipVertical);
             this.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class FilterTexImage {
      * thread has destroyed the preview filter. The offscreen pass then runs on the calling thread,
      * and the filter is handed back to the preview afterward.
      */
-    public Bitmap applyFilter( Bitmap bitmap2) {
+    public Bitmap applyFilter(Bitmap image) {
         if (this.glSurfaceView != null) {
             this.renderer.deleteImage();
             // Wait until the preview renderer has released the filter
@@ -173,20 +173,20 @@ public class FilterTexImage {
                 }
             }
         }
-        FilterTexRenderer GLImageRenderer = new FilterTexRenderer();
-        GLImageRenderer.setFilter(this.filterText);
+        FilterTexRenderer offscreenRenderer = new FilterTexRenderer();
+        offscreenRenderer.setFilter(this.filterText);
         // Keeps the preview's flip settings but not its rotation.
-        GLImageRenderer.setRotation(FilterRotation.NORMAL, this.renderer.isFlippedHorizontally(), this.renderer.isFlippedVertically());
-        GLImageRenderer.setScaleType(this.scaleType);
+        offscreenRenderer.setRotation(FilterRotation.NORMAL, this.renderer.isFlippedHorizontally(), this.renderer.isFlippedVertically());
+        offscreenRenderer.setScaleType(this.scaleType);
         // Created on this thread so its context is current here, which setRenderer and capture
         // require.
-        FilterRender pixelBuffer = new FilterRender(bitmap2.getWidth(), bitmap2.getHeight());
-        pixelBuffer.setRenderer(GLImageRenderer);
-        GLImageRenderer.setImageBitmap(bitmap2, false);
+        FilterRender pixelBuffer = new FilterRender(image.getWidth(), image.getHeight());
+        pixelBuffer.setRenderer(offscreenRenderer);
+        offscreenRenderer.setImageBitmap(image, false);
         Bitmap result = pixelBuffer.capture();
         // Destroyed after the capture; setFilter below gives it back to the preview renderer.
         this.filterText.destroy();
-        GLImageRenderer.deleteImage();
+        offscreenRenderer.deleteImage();
         pixelBuffer.release();
         this.renderer.setFilter(this.filterText);
         if (this.bitmap != null) {
@@ -201,18 +201,18 @@ public class FilterTexImage {
      * synchronously with each result and destroys each filter after its callback. An empty list
      * does nothing.
      */
-    public static void getBitmapForMultipleFilters(Bitmap bitmap2, List<FilterText> list, ResultCallback<Bitmap> resultCallback) {
+    public static void getBitmapForMultipleFilters(Bitmap bitmap, List<FilterText> list, ResultCallback<Bitmap> resultCallback) {
         if (!list.isEmpty()) {
-            FilterTexRenderer GLImageRenderer = new FilterTexRenderer();
-            GLImageRenderer.setImageBitmap(bitmap2, false);
-            FilterRender pixelBuffer = new FilterRender(bitmap2.getWidth(), bitmap2.getHeight());
-            pixelBuffer.setRenderer(GLImageRenderer);
-            for (FilterText FilterText : list) {
-                GLImageRenderer.setFilter(FilterText);
+            FilterTexRenderer offscreenRenderer = new FilterTexRenderer();
+            offscreenRenderer.setImageBitmap(bitmap, false);
+            FilterRender pixelBuffer = new FilterRender(bitmap.getWidth(), bitmap.getHeight());
+            pixelBuffer.setRenderer(offscreenRenderer);
+            for (FilterText filter : list) {
+                offscreenRenderer.setFilter(filter);
                 resultCallback.onResult(pixelBuffer.capture());
-                FilterText.destroy();
+                filter.destroy();
             }
-            GLImageRenderer.deleteImage();
+            offscreenRenderer.deleteImage();
             pixelBuffer.release();
         }
     }
@@ -256,24 +256,24 @@ public class FilterTexImage {
         Handler handler;
 
         @Override
-        public Void doInBackground(Void... voidArr) {
-            return saveImage(voidArr);
+        public Void doInBackground(Void... params) {
+            return saveImage(params);
         }
 
-        public Void saveImage(Void... voidArr) {
+        public Void saveImage(Void... params) {
             saveBitmap(this.directory, this.fileName, this.filterTexImage.applyFilter(this.bitmap));
             return null;
         }
 
         /**
-         * Writes a JPEG at quality 80 to Pictures/str/str2, creating parent folders, then asks the
-         * media scanner to index it.
+         * Writes a JPEG at quality 80 to Pictures/directory/fileName, creating parent folders, then
+         * asks the media scanner to index it.
          */
-        private void saveBitmap(String str, String str2, Bitmap bitmap2) {
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), str + "/" + str2);
+        private void saveBitmap(String directory, String fileName, Bitmap filtered) {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), directory + "/" + fileName);
             try {
                 file.getParentFile().mkdirs();
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+                filtered.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
                 MediaScannerConnection.scanFile(this.filterTexImage.context, new String[]{file.toString()}, null, new ScanListener(this));
             } catch (FileNotFoundException e) {
                 // A file that cannot be opened is logged and the callback is never called.
@@ -289,7 +289,7 @@ public class FilterTexImage {
             }
 
             @Override
-            public void onScanCompleted(String str, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
                 // Without a callback the scan result is dropped.
                 if (this.task.callback == null) {
                     return;

@@ -172,12 +172,12 @@ public class FilterTexRenderer implements GLSurfaceView.Renderer, Camera.Preview
      * Swaps the filter at the next frame: the old one is freed, the new one initialised for the
      * current surface size.
      */
-    public void setFilter(final FilterText filter2) {
+    public void setFilter(final FilterText newFilter) {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
                 FilterText old = filter;
-                filter = filter2;
+                filter = newFilter;
                 old.destroy();
                 filter.init();
                 filter.onOutputSizeChanged(outputWidth, outputHeight);
@@ -244,26 +244,26 @@ public class FilterTexRenderer implements GLSurfaceView.Renderer, Camera.Preview
     /**
      * Flips are along the image's own axes.
      */
-    public void setRotation(FilterRotation rotation2, boolean flipHorizontal2, boolean flipVertical2) {
-        this.rotation = rotation2;
-        this.flipHorizontal = flipHorizontal2;
-        this.flipVertical = flipVertical2;
+    public void setRotation(FilterRotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        this.rotation = rotation;
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
         adjustImageScaling();
     }
 
     /**
      * Flips are along the screen's axes, which a quarter turn of the camera frame swaps.
      */
-    public void setRotationCamera(FilterRotation rotation2, boolean flipHorizontal2, boolean flipVertical2) {
-        if (isQuarterTurn(rotation2)) {
-            setRotation(rotation2, flipVertical2, flipHorizontal2);
+    public void setRotationCamera(FilterRotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        if (isQuarterTurn(rotation)) {
+            setRotation(rotation, flipVertical, flipHorizontal);
         } else {
-            setRotation(rotation2, flipHorizontal2, flipVertical2);
+            setRotation(rotation, flipHorizontal, flipVertical);
         }
     }
 
-    private static boolean isQuarterTurn(FilterRotation rotation2) {
-        return rotation2 == FilterRotation.ROTATION_90 || rotation2 == FilterRotation.ROTATION_270;
+    private static boolean isQuarterTurn(FilterRotation rotation) {
+        return rotation == FilterRotation.ROTATION_90 || rotation == FilterRotation.ROTATION_270;
     }
 
     public boolean isFlippedHorizontally() {
@@ -274,8 +274,8 @@ public class FilterTexRenderer implements GLSurfaceView.Renderer, Camera.Preview
         return this.flipVertical;
     }
 
-    public void setScaleType(FilterTexImage.ScaleType scaleType2) {
-        this.scaleType = scaleType2;
+    public void setScaleType(FilterTexImage.ScaleType scaleType) {
+        this.scaleType = scaleType;
         adjustImageScaling();
     }
 

@@ -36,8 +36,8 @@ public class FilterText {
         this(NO_FILTER_FRAGMENT_SHADER);
     }
 
-    protected FilterText(String fragmentShader2) {
-        this.fragmentShader = fragmentShader2;
+    protected FilterText(String fragmentShader) {
+        this.fragmentShader = fragmentShader;
     }
 
     /**
@@ -45,15 +45,15 @@ public class FilterText {
      * frame is drawn with it.
      */
     public void init() {
-        int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fragmentShader2 = loadShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShader);
+        int vertexShaderId = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+        int fragmentShaderId = loadShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShader);
         this.program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(this.program, vertexShader);
-        GLES20.glAttachShader(this.program, fragmentShader2);
+        GLES20.glAttachShader(this.program, vertexShaderId);
+        GLES20.glAttachShader(this.program, fragmentShaderId);
         GLES20.glLinkProgram(this.program);
         // Flagged only: the shaders go when the program does.
-        GLES20.glDeleteShader(vertexShader);
-        GLES20.glDeleteShader(fragmentShader2);
+        GLES20.glDeleteShader(vertexShaderId);
+        GLES20.glDeleteShader(fragmentShaderId);
         int[] status = new int[1];
         GLES20.glGetProgramiv(this.program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
