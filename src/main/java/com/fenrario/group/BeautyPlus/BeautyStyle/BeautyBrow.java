@@ -43,9 +43,9 @@ public class BeautyBrow
     public static Rect lowerBrowRect;
     private int mode= -1;
     public static MakeupView makeupView;
-    private static int patternIndex = -1;
+    private static int colorIndex = -1;
     private int browOpacity = 125;
-    private int browColor = Color.WHITE;
+    private int templateIndex = -1;
     private static ItemView browLeft = new ItemView( );
     private static ItemView browRight = new ItemView( );
     private ItemView savedLeft = new ItemView( );
@@ -92,8 +92,8 @@ public class BeautyBrow
     public void resetBrows( )
     {
         browOpacity = 125;
-        browColor = Color.WHITE;
-        patternIndex = -1;
+        templateIndex = -1;
+        colorIndex = -1;
         browLeft.recycle( );
         browLeft.setAlpha( browOpacity );
         browRight.recycle( );
@@ -135,8 +135,8 @@ public class BeautyBrow
         {
             float spacing;
             float rotation;
-            int xScale = bitmap.getWidth( );
-            int yScale = bitmap.getHeight( );
+            int width = bitmap.getWidth( );
+            int height = bitmap.getHeight( );
             Matrix invertMatrix = new Matrix();
             makeupView.getPhotoMatrix( ).invert( invertMatrix );
             // This converts allPoints in place from view to bitmap coordinates. The call at the
@@ -156,7 +156,7 @@ public class BeautyBrow
                 // The template is placed so its anchors land on the landmarks. With scale 2, left
                 // is x1 - 132, top is y1 - 86, right is x4 + 2*(width - 222) and bottom is y4 +
                 // 2*(height - 75).
-                float[] leftPoints = new float[] { allPoints[2] - ( expectedPoints[0] * scale ), spacing, allPoints[8] + ( scale * (xScale - expectedPoints[2]) ), allPoints[9] + ( scale * (yScale - expectedPoints[3]) ) };
+                float[] leftPoints = new float[] { allPoints[2] - ( expectedPoints[0] * scale ), spacing, allPoints[8] + ( scale * (width - expectedPoints[2]) ), allPoints[9] + ( scale * (height - expectedPoints[3]) ) };
                 makeupView.getPhotoMatrix( ).mapPoints( leftPoints );
                 leftItem.setBounds( leftPoints[0], leftPoints[1], leftPoints[2], leftPoints[3] );
                 leftItem.setRotation( rotation );
@@ -167,7 +167,7 @@ public class BeautyBrow
                 float scale = UtilApp.spacing( allPoints[10], allPoints[11], allPoints[16], allPoints[17] ) / UtilApp.spacing( expectedPoints[0], expectedPoints[1], expectedPoints[2], expectedPoints[3] );
                 spacing = allPoints[11] - ( expectedPoints[1] * scale );
                 rotation = UtilApp.rotation( allPoints[10], allPoints[11], allPoints[16], allPoints[17] ) - UtilApp.rotation( expectedPoints[0], expectedPoints[1], expectedPoints[2], expectedPoints[3] );
-                float[] rightPoints = new float[] { allPoints[10] - ( expectedPoints[0] * scale ), spacing, allPoints[16] + ( scale * (xScale - expectedPoints[2]) ), allPoints[17] + ( scale * (yScale - expectedPoints[3]) ) };
+                float[] rightPoints = new float[] { allPoints[10] - ( expectedPoints[0] * scale ), spacing, allPoints[16] + ( scale * (width - expectedPoints[2]) ), allPoints[17] + ( scale * (height - expectedPoints[3]) ) };
                 makeupView.getPhotoMatrix( ).mapPoints( rightPoints );
                 rightItem.setBounds( rightPoints[0], rightPoints[1], rightPoints[2], rightPoints[3] );
                 rightItem.setRotation( rotation );
@@ -248,10 +248,10 @@ public class BeautyBrow
             point.x = ( int ) ( 100.0d * (((double) browOpacity) / 255.0d) );
             if ( this.mode == 1 )
             {
-                point.y = browColor;
+                point.y = templateIndex;
             } else
             {
-                point.y = patternIndex;
+                point.y = colorIndex;
             }
         }
         return point;
@@ -288,10 +288,10 @@ public class BeautyBrow
             touchState = 0;
             savedLeft.copyFrom( browLeft );
             savedRight.copyFrom( browRight );
-            // Slot order is colour, pattern, brow opacity, mask opacity, and restoreState reads
+            // Slot order is template, colour, brow opacity, mask opacity, and restoreState reads
             // them in that same order.
-            savedParams[0] = browColor;
-            savedParams[1] = patternIndex;
+            savedParams[0] = templateIndex;
+            savedParams[1] = colorIndex;
             savedParams[2] = browOpacity;
             savedParams[3] = maskOpacity;
         } catch ( Exception e )
@@ -318,8 +318,8 @@ public class BeautyBrow
         {
             browLeft.assignFrom( savedLeft );
             browRight.assignFrom( savedRight );
-            browColor = savedParams[0];
-            patternIndex = savedParams[1];
+            templateIndex = savedParams[0];
+            colorIndex = savedParams[1];
             browOpacity = savedParams[2];
             maskOpacity = savedParams[3];
             maskLeft.setAlpha( maskOpacity );
@@ -335,25 +335,25 @@ public class BeautyBrow
         return browLeft.getBitmap( );
     }
 
-    public void applyParams( String templateFile, int color, int patternIdx, int browIntensity, int maskIntensity )
+    public void applyParams( String templateFile, int templateId, int colorId, int browIntensity, int maskIntensity )
     {
         try
         {
-            int colorVal = color;
-            int patIdx = patternIdx;
+            int colorVal = templateId;
+            int patIdx = colorId;
             // Intensity 0..100 is mapped to alpha 0..255, so 50 gives 127.
             int browVal = ( int ) ( ( ( ( double ) browIntensity ) / 100.0d ) * 255.0d );
             browOpacity = browVal;
-            browColor = colorVal;
+            templateIndex = colorVal;
             loadBrowBitmap( templateFile, browOpacity );
             if ( patIdx >= 0 )
             {
-                patternIndex = patIdx;
-                // patternIndex must be a valid index into darkColorRgb. Otherwise the exception is
+                colorIndex = patIdx;
+                // colorIndex must be a valid index into darkColorRgb. Otherwise the exception is
                 // caught and the mask step below is skipped.
-                int darkIdx = Helpers.darkColorRgb[patternIndex];
-                browLeft.setLightingColor( darkIdx, false );
-                browRight.setLightingColor( darkIdx, false );
+                int darkColor = Helpers.darkColorRgb[colorIndex];
+                browLeft.setLightingColor( darkColor, false );
+                browRight.setLightingColor( darkColor, false );
             }
             if ( maskIntensity >= 0 )
             {
@@ -383,7 +383,7 @@ public class BeautyBrow
         {
             buildMasks( );
         }
-        patternIndex = -1;
+        colorIndex = -1;
         browLeft.recycle( );
         browRight.recycle( );
         makeupView.invalidate( );
@@ -396,8 +396,8 @@ public class BeautyBrow
         if ( mode == 1 )
         {
             idx = itemData.index;
-            browColor = idx;
-            // In mode 1 the item's index is stored as browColor and its image is loaded with the
+            templateIndex = idx;
+            // In mode 1 the item's index is stored as templateIndex and its image is loaded with the
             // current opacity kept.
             loadBrowBitmap( itemData.imagePath, -1 );
             darkIdx = browOpacity;
@@ -411,7 +411,7 @@ public class BeautyBrow
             } else
             {
                 idx = itemData.index;
-                patternIndex = idx;
+                colorIndex = idx;
                 darkIdx = itemData.colorValue;
                 browLeft.setLightingColor( darkIdx, false );
                 browRight.setLightingColor( darkIdx, false );
@@ -600,7 +600,7 @@ public class BeautyBrow
             // Any exception is caught and the masks stay empty.
             fitBrowItems( templateBitmap, browPointsCopy, maskLeft, maskRight );
 
-            float smallestDim;
+            float blurRadius;
             Paint workPaint = new Paint( );
             Matrix inverseMatrix = new Matrix( );
             makeupView.getPhotoMatrix( ).invert( inverseMatrix );
@@ -613,9 +613,9 @@ public class BeautyBrow
             workPaint.setFilterBitmap( true );
             tempCanvas.drawBitmap( templateBitmap, new Rect( 0, 0, templateBitmap.getWidth( ), templateBitmap.getHeight( ) ), new Rect( 0, 0, tempBmp.getWidth( ), tempBmp.getHeight( ) ), workPaint );
             // Integer division comes first, so a height of 50 gives a blur radius of 8.0.
-            smallestDim = ( float ) ( targetH / 6 );
+            blurRadius = ( float ) ( targetH / 6 );
             Paint glowPaint = new Paint( );
-            glowPaint.setMaskFilter( new BlurMaskFilter( smallestDim, BlurMaskFilter.Blur.NORMAL ) );
+            glowPaint.setMaskFilter( new BlurMaskFilter( blurRadius, BlurMaskFilter.Blur.NORMAL ) );
             // The blurred alpha is larger than the source, and offsets receives where it must be
             // drawn back so it stays aligned.
             Bitmap alphaBmp = tempBmp.extractAlpha( glowPaint, offsets );
@@ -637,9 +637,9 @@ public class BeautyBrow
             workPaint = new Paint( );
             workPaint.setFilterBitmap( true );
             tempCanvas.drawBitmap( mirroredMask, new Rect( 0, 0, mirroredMask.getWidth( ), mirroredMask.getHeight( ) ), new Rect( 0, 0, tempBmp.getWidth( ), tempBmp.getHeight( ) ), workPaint );
-            smallestDim = ( float ) ( mirrorH / 6 );
+            blurRadius = ( float ) ( mirrorH / 6 );
             glowPaint = new Paint( );
-            glowPaint.setMaskFilter( new BlurMaskFilter( smallestDim, BlurMaskFilter.Blur.NORMAL ) );
+            glowPaint.setMaskFilter( new BlurMaskFilter( blurRadius, BlurMaskFilter.Blur.NORMAL ) );
             alphaBmp = tempBmp.extractAlpha( glowPaint, offsets );
             workPaint.setColor( Color.WHITE );
             tempCanvas.drawColor( 0, PorterDuff.Mode.CLEAR );
