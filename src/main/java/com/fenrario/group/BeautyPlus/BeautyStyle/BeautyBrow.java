@@ -242,10 +242,10 @@ public class BeautyBrow
         {
             // Mask opacity is shown as a percentage of 200, so 100 gives 50. Brow opacity is a
             // percentage of 255, so 125 gives 49.
-            point.x = ( int ) ( 100.0d * ((double) (maskOpacity / 200.0f)) );
+            point.x = ( int ) ( 100.0d * (maskOpacity / 200.0f) );
         } else
         {
-            point.x = ( int ) ( 100.0d * (((double) browOpacity) / 255.0d) );
+            point.x = ( int ) ( 100.0d * (browOpacity / 255.0d) );
             if ( this.mode == 1 )
             {
                 point.y = templateIndex;
@@ -339,16 +339,13 @@ public class BeautyBrow
     {
         try
         {
-            int colorVal = templateId;
-            int patIdx = colorId;
             // Intensity 0..100 is mapped to alpha 0..255, so 50 gives 127.
-            int browVal = ( int ) ( ( ( ( double ) browIntensity ) / 100.0d ) * 255.0d );
-            browOpacity = browVal;
-            templateIndex = colorVal;
+            browOpacity = ( int ) ( ( browIntensity / 100.0d ) * 255.0d );
+            templateIndex = templateId;
             loadBrowBitmap( templateFile, browOpacity );
-            if ( patIdx >= 0 )
+            if ( colorId >= 0 )
             {
-                colorIndex = patIdx;
+                colorIndex = colorId;
                 // colorIndex must be a valid index into darkColorRgb. Otherwise the exception is
                 // caught and the mask step below is skipped.
                 int darkColor = Helpers.darkColorRgb[colorIndex];
@@ -358,8 +355,7 @@ public class BeautyBrow
             if ( maskIntensity >= 0 )
             {
                 // Mask intensity 0..100 is mapped to 0..200, so 50 gives 100.
-                int maskVal = ( int ) ( ( ( ( double ) maskIntensity ) / 100.0d ) * 200.0d );
-                maskOpacity = maskVal;
+                maskOpacity = ( int ) ( ( maskIntensity / 100.0d ) * 200.0d );
                 maskLeft.setAlpha( maskOpacity );
                 maskRight.setAlpha( maskOpacity );
                 if ( maskLeft.isEmpty( ) )
@@ -391,16 +387,12 @@ public class BeautyBrow
 
     public void applyChoice( Activity_MakeupStudio.MakeupItem itemData )
     {
-        int idx;
-        int darkIdx;
         if ( mode == 1 )
         {
-            idx = itemData.index;
-            templateIndex = idx;
+            templateIndex = itemData.index;
             // In mode 1 the item's index is stored as templateIndex and its image is loaded with the
             // current opacity kept.
             loadBrowBitmap( itemData.imagePath, -1 );
-            darkIdx = browOpacity;
         } else if ( mode == 2 )
         {
             // Mode 2 recolours an existing brow, so a brow must be loaded first. Other modes only
@@ -410,11 +402,10 @@ public class BeautyBrow
                 Toast.makeText( makeupView.context, "Please choose a pattern!", 1 ).show( );
             } else
             {
-                idx = itemData.index;
-                colorIndex = idx;
-                darkIdx = itemData.colorValue;
-                browLeft.setLightingColor( darkIdx, false );
-                browRight.setLightingColor( darkIdx, false );
+                colorIndex = itemData.index;
+                int color = itemData.colorValue;
+                browLeft.setLightingColor( color, false );
+                browRight.setLightingColor( color, false );
             }
         }
         makeupView.invalidate( );
@@ -446,12 +437,9 @@ public class BeautyBrow
 
     public void onSliderChanged( int controlIdx, int value )
     {
-        int i;
-        int intensity = value;
         if ( mode == 3 )
         {
-            i = ( int ) ( ( ( ( double ) intensity ) / 100.0d ) * 200.0d );
-            maskOpacity = i;
+            maskOpacity = ( int ) ( ( value / 100.0d ) * 200.0d );
             maskLeft.setAlpha( maskOpacity );
             maskRight.setAlpha( maskOpacity );
             // Building the masks is slow here, so it runs in the background behind a loading
@@ -465,8 +453,7 @@ public class BeautyBrow
             Toast.makeText( makeupView.context, "Please choose a Eyebrow!", 1 ).show( );
         } else
         {
-            i = ( int ) ( ( ( ( double ) intensity ) / 100.0d ) * 255.0d );
-            browOpacity = i;
+            browOpacity = ( int ) ( ( value / 100.0d ) * 255.0d );
             browLeft.setAlpha( browOpacity );
             browRight.setAlpha( browOpacity );
         }
@@ -613,7 +600,7 @@ public class BeautyBrow
             workPaint.setFilterBitmap( true );
             tempCanvas.drawBitmap( templateBitmap, new Rect( 0, 0, templateBitmap.getWidth( ), templateBitmap.getHeight( ) ), new Rect( 0, 0, tempBmp.getWidth( ), tempBmp.getHeight( ) ), workPaint );
             // Integer division comes first, so a height of 50 gives a blur radius of 8.0.
-            blurRadius = ( float ) ( targetH / 6 );
+            blurRadius = targetH / 6;
             Paint glowPaint = new Paint( );
             glowPaint.setMaskFilter( new BlurMaskFilter( blurRadius, BlurMaskFilter.Blur.NORMAL ) );
             // The blurred alpha is larger than the source, and offsets receives where it must be
@@ -623,7 +610,7 @@ public class BeautyBrow
             tempCanvas.drawColor( 0, PorterDuff.Mode.CLEAR );
             // An alpha-only bitmap is drawn in the paint's colour, so the mask becomes a white,
             // blurred silhouette of the template.
-            tempCanvas.drawBitmap( alphaBmp, ( float ) offsets[0], ( float ) offsets[1], workPaint );
+            tempCanvas.drawBitmap( alphaBmp, offsets[0], offsets[1], workPaint );
             alphaBmp.recycle( );
             applyHealColor( tempBmp, browRect.left, browRect.top, browRect.width( ), browRect.height( ) );
             maskLeft.setBitmap( tempBmp, false );
@@ -637,13 +624,13 @@ public class BeautyBrow
             workPaint = new Paint( );
             workPaint.setFilterBitmap( true );
             tempCanvas.drawBitmap( mirroredMask, new Rect( 0, 0, mirroredMask.getWidth( ), mirroredMask.getHeight( ) ), new Rect( 0, 0, tempBmp.getWidth( ), tempBmp.getHeight( ) ), workPaint );
-            blurRadius = ( float ) ( mirrorH / 6 );
+            blurRadius = mirrorH / 6;
             glowPaint = new Paint( );
             glowPaint.setMaskFilter( new BlurMaskFilter( blurRadius, BlurMaskFilter.Blur.NORMAL ) );
             alphaBmp = tempBmp.extractAlpha( glowPaint, offsets );
             workPaint.setColor( Color.WHITE );
             tempCanvas.drawColor( 0, PorterDuff.Mode.CLEAR );
-            tempCanvas.drawBitmap( alphaBmp, ( float ) offsets[0], ( float ) offsets[1], workPaint );
+            tempCanvas.drawBitmap( alphaBmp, offsets[0], offsets[1], workPaint );
             alphaBmp.recycle( );
             applyHealColor( tempBmp, lowerBrowRect.left, lowerBrowRect.top, lowerBrowRect.width( ), lowerBrowRect.height( ) );
             maskRight.setBitmap( tempBmp, false );
