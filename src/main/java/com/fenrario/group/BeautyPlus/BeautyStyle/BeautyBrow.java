@@ -399,7 +399,7 @@ public class BeautyBrow
             // redraw.
             if ( browLeft.isEmpty( ) )
             {
-                Toast.makeText( makeupView.context, "Please choose a pattern!", 1 ).show( );
+                Toast.makeText( makeupView.context, "Please choose a pattern!", Toast.LENGTH_LONG ).show( );
             } else
             {
                 colorIndex = itemData.index;
@@ -450,7 +450,7 @@ public class BeautyBrow
             }
         } else if ( browLeft.isEmpty( ) )
         {
-            Toast.makeText( makeupView.context, "Please choose a Eyebrow!", 1 ).show( );
+            Toast.makeText( makeupView.context, "Please choose a Eyebrow!", Toast.LENGTH_LONG ).show( );
         } else
         {
             browOpacity = ( int ) ( ( value / 100.0d ) * 255.0d );
@@ -751,14 +751,14 @@ public class BeautyBrow
         {
             // Masking with 255 removes the pointer index from the action, so a second finger shows
             // up as ACTION_POINTER_DOWN.
-            switch ( motionEvent.getAction( ) & 255 )
+            switch ( motionEvent.getAction( ) & MotionEvent.ACTION_MASK )
             {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     touchPoint.set( motionEvent.getX( ), motionEvent.getY( ) );
                     onDownAt( motionEvent.getX( ), motionEvent.getY( ) );
                     touchState = 1;
                     break;
-                case MotionEvent.ACTION_MOVE /*2*/:
+                case MotionEvent.ACTION_MOVE:
                     // Moves apply only in single-touch state 1. Once a second pointer sets state
                     // 2, moves are ignored until ACTION_UP.
                     if ( touchState == 1 )
@@ -767,11 +767,11 @@ public class BeautyBrow
                         break;
                     }
                     break;
-                case MotionEvent.ACTION_UP /*1*/:
+                case MotionEvent.ACTION_UP:
                     onTouchUp( );
                     touchState = 0;
                     break;
-                case MotionEvent.ACTION_POINTER_DOWN /*5*/:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     touchState = 2;
                     break;
                 default:

@@ -126,7 +126,7 @@ public class Helpers
             Canvas viewerCanvas = new Canvas(viewer);
             // The bitmap is shared between calls, so it is cleared first to remove the previous
             // frame.
-            viewer.eraseColor(0x00000000);
+            viewer.eraseColor(Color.TRANSPARENT);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);
