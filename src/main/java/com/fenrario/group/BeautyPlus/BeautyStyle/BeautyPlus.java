@@ -139,13 +139,12 @@ public class BeautyPlus {
             }
 
             protected Boolean doInBackground(Void... voids) {
-                Exception e;
                 try {
                     // Example: intensity 50 gives (50 / 100) * 255 = 127.5, truncated to 127.
-                    int intensity = (int) ((((double) BeautyPlus.this.intensity) / 100.0d) * 255.0d);
+                    int intensity = (int) ((BeautyPlus.this.intensity / 100.0d) * 255.0d);
                     if (BeautyPlus.this.mode == 2) {
                         if (data_item != null) {
-                            FilterText lookupFilter = BeautyPlus.getLoopkupFilter(String.format("beauty_texfilter/%s.png", new Object[]{data_item.label}));
+                            FilterText lookupFilter = BeautyPlus.getLoopkupFilter(String.format("beauty_texfilter/%s.png", data_item.label));
                             if (lookupFilter != null) {
                                 // Order matters: load the photo, draw the lookup on it, store it
                                 // with 3, then run the native filter at the user's intensity.
@@ -167,8 +166,7 @@ public class BeautyPlus {
                     // Every mode, mode 1 included, ends by reading the result with 3 into the
                     // bitmap.
                     Helpers.nativeGetPhoto(BeautyPlus.this.makeupView.bitmap, 3);
-                } catch (Exception e2) {
-                    e = e2;
+                } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Error in m8952b::", "" + e.getMessage());
                     // Failure returns true too, and onPostExecute ignores the value.
@@ -243,7 +241,6 @@ public class BeautyPlus {
      * Each group of four contributes its first two. Missing keys give "", which adds nothing.
      */
     public static boolean nativeCurveFilter(String curveFile, int nIntensity) {
-        Exception e;
         try {
             JSONObject jSONObject = new JSONObject(new String(ResMgr.getDataPath(curveFile)));
             String optString = jSONObject.optString("name");
@@ -302,12 +299,11 @@ public class BeautyPlus {
             // channel.
             NativeFunc.procCurveFilter(curveData, channels, index / channels, nIntensity);
             return true;
-        } catch (Exception e2) {
-            e = e2;
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("CurveFilter Eroor:", "" + e.getMessage());
+            return false;
         }
-        e.printStackTrace();
-        Log.e("CurveFilter Eroor:", "" + e.getMessage());
-        return false;
     }
 
     /**
