@@ -53,9 +53,9 @@ public class BeautyPlus {
      * Entering a mode forgets the last mode. Only mode 1 starts a filter pass at once. The
      * returned x is the new intensity, for the caller to show.
      */
-    public Point selectMode(int modes) {
+    public Point selectMode(int mode) {
         Point point = new Point();
-        this.mode = modes;
+        this.mode = mode;
         this.lastMode = -1;
         if (this.mode == 1) {
             this.intensity = 30;
@@ -187,12 +187,12 @@ public class BeautyPlus {
      * Renders the bitmap through the filter at its own size and reads the pixels back into the
      * same bitmap. Returns false if any step throws, or if the GL library is missing.
      */
-    public static boolean applyFilterOnImage(FilterText basefilter, Bitmap bitmap) {
+    public static boolean applyFilterOnImage(FilterText filter, Bitmap bitmap) {
         try {
             Log.e("bitmap of filter:", "" + bitmap);
             FilterTexRenderer filterTexRenderer = new FilterTexRenderer();
             filterTexRenderer.setBitmap(bitmap, false);
-            filterTexRenderer.setFilter(basefilter);
+            filterTexRenderer.setFilter(filter);
             FilterRender filterRender = new FilterRender(bitmap.getWidth(), bitmap.getHeight());
             filterRender.setRenderer(filterTexRenderer);
             filterRender.readPixelsInto(bitmap);
