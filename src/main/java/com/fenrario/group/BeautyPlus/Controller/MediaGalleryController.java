@@ -42,20 +42,20 @@ public class MediaGalleryController {
         public AlbumEntry() {
         }
 
-        public AlbumEntry(int bucketId2, String bucketName2, PhotoEntry coverPhoto2, boolean isVec, int index2) {
-            this.bucketId = bucketId2;
-            this.bucketName = bucketName2;
-            this.coverPhoto = coverPhoto2;
-            this.isVideo = isVec;
-            this.index = index2;
+        public AlbumEntry(int bucketId, String bucketName, PhotoEntry coverPhoto, boolean isVideo, int index) {
+            this.bucketId = bucketId;
+            this.bucketName = bucketName;
+            this.coverPhoto = coverPhoto;
+            this.isVideo = isVideo;
+            this.index = index;
         }
 
         public int getI() {
             return this.index;
         }
 
-        public void setI(int index2) {
-            this.index = index2;
+        public void setI(int index) {
+            this.index = index;
         }
 
         /**
@@ -78,14 +78,14 @@ public class MediaGalleryController {
         public String path;
         public String thumbPath;
 
-        public PhotoEntry(int bucketId2, int imageId2, long dateTaken2, String path2, int orientation2, boolean isVideo2, String thumbPath2) {
-            this.bucketId = bucketId2;
-            this.imageId = imageId2;
-            this.dateTaken = dateTaken2;
-            this.path = path2;
-            this.orientation = orientation2;
-            this.isVideo = isVideo2;
-            this.thumbPath = thumbPath2;
+        public PhotoEntry(int bucketId, int imageId, long dateTaken, String path, int orientation, boolean isVideo, String thumbPath) {
+            this.bucketId = bucketId;
+            this.imageId = imageId;
+            this.dateTaken = dateTaken;
+            this.path = path;
+            this.orientation = orientation;
+            this.isVideo = isVideo;
+            this.thumbPath = thumbPath;
         }
 
         public boolean isSelected() {
@@ -109,8 +109,8 @@ public class MediaGalleryController {
      * Returns at once. The query runs on a low-priority thread, and the listener is called on the
      * UI thread when it ends, even if the query failed.
      */
-    public void loadGalleryPhotosAlbums(Context titlecontext) {
-        context = titlecontext;
+    public void loadGalleryPhotosAlbums(Context context) {
+        this.context = context;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -133,13 +133,13 @@ public class MediaGalleryController {
                         int bucketIdColumn = cursor.getColumnIndex("bucket_id");
                         int bucketNameColumn = cursor.getColumnIndex("bucket_display_name");
                         int pathColumn = cursor.getColumnIndex("_data");
-                        int dataColumn = cursor.getColumnIndex("datetaken");
+                        int dateTakenColumn = cursor.getColumnIndex("datetaken");
                         while (cursor.moveToNext()) {
                             int imageId = cursor.getInt(imageIdColumn);
                             int bucketId = cursor.getInt(bucketIdColumn);
                             String bucketName = cursor.getString(bucketNameColumn);
                             String path = cursor.getString(pathColumn);
-                            long dateTaken = cursor.getLong(dataColumn);
+                            long dateTaken = cursor.getLong(dateTakenColumn);
                             // Rows with a null or empty path are skipped and counted nowhere.
                             if (!(path == null || path.length() == 0)) {
                                 // The thumb path is the images content URI with this row's id
@@ -189,7 +189,7 @@ public class MediaGalleryController {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                     }
                 }
                 // Posted to the main thread so listener code can touch views.
