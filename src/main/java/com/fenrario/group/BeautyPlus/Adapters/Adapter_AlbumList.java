@@ -63,7 +63,7 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
   /**
    * The photo count is queried from MediaStore on every bind. It is stored on the entry through
-   * setI so onClick can read it back.
+   * setPhotoCount so onClick can read it back.
    */
   private void bindGridFeedItem(int i, CellFeedViewHolder cellFeedViewHolder) {
     this.imageLoader.displayImage(this.videoAlbumsSorted.get(i).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto, new DisplayImageOptions.Builder().showImageOnLoading(17170445).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build());
@@ -71,7 +71,7 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
     if (this.videoAlbumsSorted.get(i).bucketName == "All Photos") {
       numberOfPhotoInAlbum = MyUtils.AllP;
     }
-    this.videoAlbumsSorted.get(i).setI(numberOfPhotoInAlbum);
+    this.videoAlbumsSorted.get(i).setPhotoCount(numberOfPhotoInAlbum);
     cellFeedViewHolder.tvBucketName.setText("" + this.videoAlbumsSorted.get(i).bucketName);
     // The tag carries the position, so the shared click handler knows which album was tapped.
     cellFeedViewHolder.ll_album.setTag(Integer.valueOf(i));
@@ -110,7 +110,7 @@ public class Adapter_AlbumList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
   public void onClick(View view) {
     if (view.getId() == R.id.linear) {
-      ((Activity_DisplayImage) this.acontext).selectAlbumData(Integer.parseInt("" + view.getTag()), this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).bucketName, this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).getI(), this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).coverPhoto.thumbPath);
+      ((Activity_DisplayImage) this.acontext).selectAlbumData(Integer.parseInt("" + view.getTag()), this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).bucketName, this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).getPhotoCount(), this.videoAlbumsSorted.get(Integer.parseInt("" + view.getTag())).coverPhoto.thumbPath);
     }
   }
 

@@ -34,7 +34,7 @@ public class MediaGalleryController {
         public int bucketId;
         public String bucketName;
         public PhotoEntry coverPhoto;
-        public int index;
+        public int photoCount;
         public boolean isVideo = false;
         public ArrayList<PhotoEntry> photos = new ArrayList<>();
         public HashMap<Integer, PhotoEntry> photosByIds = new HashMap<>();
@@ -42,20 +42,20 @@ public class MediaGalleryController {
         public AlbumEntry() {
         }
 
-        public AlbumEntry(int bucketId, String bucketName, PhotoEntry coverPhoto, boolean isVideo, int index) {
+        public AlbumEntry(int bucketId, String bucketName, PhotoEntry coverPhoto, boolean isVideo, int photoCount) {
             this.bucketId = bucketId;
             this.bucketName = bucketName;
             this.coverPhoto = coverPhoto;
             this.isVideo = isVideo;
-            this.index = index;
+            this.photoCount = photoCount;
         }
 
-        public int getI() {
-            return this.index;
+        public int getPhotoCount() {
+            return this.photoCount;
         }
 
-        public void setI(int index) {
-            this.index = index;
+        public void setPhotoCount(int photoCount) {
+            this.photoCount = photoCount;
         }
 
         /**
