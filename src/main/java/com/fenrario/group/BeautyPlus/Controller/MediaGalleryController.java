@@ -154,16 +154,16 @@ public class MediaGalleryController {
                                 if (allPhotosAlbum != null) {
                                     allPhotosAlbum.addPhoto(photoEntry);
                                 }
-                                AlbumEntry albumEntry = albumsMediaByBucketId.get(Integer.valueOf(bucketId));
+                                AlbumEntry albumEntry = albumsMediaByBucketId.get(bucketId);
                                 if (albumEntry == null) {
                                     albumEntry = new AlbumEntry(bucketId, bucketName, photoEntry, false, 11111);
-                                    albumsMediaByBucketId.put(Integer.valueOf(bucketId), albumEntry);
+                                    albumsMediaByBucketId.put(bucketId, albumEntry);
                                     // The first camera-folder album goes right after "All Photos"
                                     if (cameraAlbumId != null || CAMERA_FOLDER == null || path == null || !path.startsWith(CAMERA_FOLDER)) {
                                         MediaGalleryController.videoAlbumsSorted.add(albumEntry);
                                     } else {
                                         MediaGalleryController.videoAlbumsSorted.add(1, albumEntry);
-                                        cameraAlbumId = Integer.valueOf(bucketId);
+                                        cameraAlbumId = bucketId;
                                     }
                                 }
                                 albumEntry.addPhoto(photoEntry);
