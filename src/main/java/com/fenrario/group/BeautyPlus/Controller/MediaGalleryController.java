@@ -144,7 +144,7 @@ public class MediaGalleryController {
                             if (!(path == null || path.length() == 0)) {
                                 // The thumb path is the images content URI with this row's id
                                 // appended, e.g. id 42 ends in "/42".
-                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, false, "" + Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaGalleryController.getLong(cursor)));
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, false, "" + Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaGalleryController.getImageId(cursor)));
                                 if (allPhotosAlbum == null) {
                                     // Created lazily, so an empty or unreadable store yields an
                                     // empty list rather than an empty "All Photos" album.
@@ -210,7 +210,7 @@ public class MediaGalleryController {
     /**
      * Reads the _id of the current row as decimal text.
      */
-    public static String getLong(Cursor cursor) {
+    public static String getImageId(Cursor cursor) {
         return "" + cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
     }
 }
