@@ -33,8 +33,6 @@ public class ResMgr {
     ResEntry resEntry;
 
     public static void SaveImage(Bitmap finalBitmap,String imagename) {
-        Bitmap outputBitmap = finalBitmap;
-
         String root = Environment.getExternalStorageDirectory().toString();
 
         File myDir = new File(root + "/saved_images");
@@ -48,7 +46,7 @@ public class ResMgr {
             file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            outputBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            finalBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 
             out.flush();
             out.close();
@@ -158,8 +156,7 @@ public class ResMgr {
         // on the result.
         options.inSampleSize = inSampleSize;
         options.inMutable = true;
-        Bitmap bitmap = getBitmap(ent.offset, ent.size, options);
-        return bitmap;
+        return getBitmap(ent.offset, ent.size, options);
     }
 
     /**
