@@ -136,9 +136,9 @@ public class ResMgr {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTempStorage = new byte[16 * 1024]; // 16 kb
         options.inPurgeable = true;
-        Bitmap printBG = BitmapFactory.decodeStream(buf, null, options);
-        printBG = Bitmap.createScaledBitmap(printBG, printBG.getWidth(), printBG.getHeight(), true);
-        return printBG;
+        Bitmap bitmap = BitmapFactory.decodeStream(buf, null, options);
+        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+        return bitmap;
     }
 
     public static Bitmap getBitmapPath(String filePath, int inSampleSize) {
@@ -285,11 +285,11 @@ public class ResMgr {
     /**
      * Matches folder and file name separately. Returns null when no entry matches.
      */
-    public static byte[] getDataPath(String folder, String filePath) {
+    public static byte[] getDataPath(String folder, String fileName) {
         ResEntry ent = null;
         for (int i = 0; i < entries.size(); i++) {
             ent = entries.get(i);
-            if (ent.folder.equals(folder) && ent.fileName.equals(filePath)) {
+            if (ent.folder.equals(folder) && ent.fileName.equals(fileName)) {
                 break;
             }
             ent = null;
