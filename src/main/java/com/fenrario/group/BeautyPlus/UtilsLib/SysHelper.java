@@ -68,11 +68,11 @@ public class SysHelper {
     }
 
 
-    public static void openMarketStore(String appId) {
+    public static void openMarketStore(String marketUri) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // appId is parsed as a complete URI, not a bare package name.
-            intent.setData(Uri.parse(appId));
+            // marketUri is parsed as a complete URI, not a bare package name.
+            intent.setData(Uri.parse(marketUri));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             appContext.startActivity(intent);
         } catch (Exception e) {
@@ -118,8 +118,8 @@ public class SysHelper {
     public static void shareToInstagram(Activity activity, String filename) {
         try {
             PackageManager packageManager = activity.getPackageManager();
-            Intent intentFB = packageManager.getLaunchIntentForPackage("com.instagram.android");
-            if (intentFB != null) {
+            Intent launchIntent = packageManager.getLaunchIntentForPackage("com.instagram.android");
+            if (launchIntent != null) {
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
