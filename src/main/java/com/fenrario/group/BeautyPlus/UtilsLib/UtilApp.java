@@ -130,7 +130,7 @@ public class UtilApp {
 			// The system brightness runs 0–255 and is scaled to 0–1. If it is at 128 (about 0.5),
 			// a request of 0.8 is applied but 0.3 is ignored, so this only ever raises brightness,
 			// and only for this window.
-			float current = Settings.System.getInt(pAct.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / (float) 255;  
+			float current = Settings.System.getInt(pAct.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255f;  
 			
 			if (current < brightness) {
 			  WindowManager.LayoutParams layoutParams = pAct.getWindow().getAttributes();
@@ -453,7 +453,7 @@ public class UtilApp {
 
 	public static float rotate(float x1, float y1, float x2, float y2) {
 		return (float) Math
-				.toDegrees(Math.atan2((double) (y2 - y1), (double) (x2 - x1)));
+				.toDegrees(Math.atan2(y2 - y1, x2 - x1));
 	}
 
 	// ///////// TOUCH UTIL ////////////////////////
@@ -466,13 +466,13 @@ public class UtilApp {
 
 	public static float rotation(float x1, float y1, float x2, float y2) {
 		return (float) Math
-				.toDegrees(Math.atan2((double) (y2 - y1), (double) (x2 - x1)));
+				.toDegrees(Math.atan2(y2 - y1, x2 - x1));
 	}
 
 	public static float rotation(MotionEvent event) {
 		float deltaX = event.getX(0) - event.getX(1);
 		float deltaY = event.getY(0) - event.getY(1);
-		return (float) Math.toDegrees(Math.atan2((double) deltaY, (double) deltaX));
+		return (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
 	}
 
 	public static void midPoint(PointF point, MotionEvent event) {
