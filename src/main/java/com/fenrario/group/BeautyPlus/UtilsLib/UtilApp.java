@@ -256,13 +256,13 @@ public class UtilApp {
 	public static boolean deletePath(String path) {
 		boolean bOK = false;
 		try {
-			File path2 = new File(path);
+			File file = new File(path);
 			// Only direct children are removed, and File.delete results are not checked, so true
 			// means only that no exception was thrown.
-			if (path2.isDirectory())
-				for (String child : path2.list())
-					new File(path2, child).delete();
-			path2.delete();
+			if (file.isDirectory())
+				for (String child : file.list())
+					new File(file, child).delete();
+			file.delete();
 			bOK = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
