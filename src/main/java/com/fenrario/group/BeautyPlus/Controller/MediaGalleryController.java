@@ -34,7 +34,7 @@ public class MediaGalleryController {
         public int bucketId;
         public String bucketName;
         public PhotoEntry coverPhoto;
-        public int index;
+        public int photoCount;
         public boolean isVideo = false;
         public ArrayList<PhotoEntry> photos = new ArrayList<>();
         public HashMap<Integer, PhotoEntry> photosByIds = new HashMap<>();
@@ -42,20 +42,20 @@ public class MediaGalleryController {
         public AlbumEntry() {
         }
 
-        public AlbumEntry(int bucketId2, String bucketName2, PhotoEntry coverPhoto2, boolean isVec, int index2) {
-            this.bucketId = bucketId2;
-            this.bucketName = bucketName2;
-            this.coverPhoto = coverPhoto2;
-            this.isVideo = isVec;
-            this.index = index2;
+        public AlbumEntry(int bucketId, String bucketName, PhotoEntry coverPhoto, boolean isVideo, int photoCount) {
+            this.bucketId = bucketId;
+            this.bucketName = bucketName;
+            this.coverPhoto = coverPhoto;
+            this.isVideo = isVideo;
+            this.photoCount = photoCount;
         }
 
-        public int getI() {
-            return this.index;
+        public int getPhotoCount() {
+            return this.photoCount;
         }
 
-        public void setI(int index2) {
-            this.index = index2;
+        public void setPhotoCount(int photoCount) {
+            this.photoCount = photoCount;
         }
 
         /**
@@ -78,14 +78,14 @@ public class MediaGalleryController {
         public String path;
         public String thumbPath;
 
-        public PhotoEntry(int bucketId2, int imageId2, long dateTaken2, String path2, int orientation2, boolean isVideo2, String thumbPath2) {
-            this.bucketId = bucketId2;
-            this.imageId = imageId2;
-            this.dateTaken = dateTaken2;
-            this.path = path2;
-            this.orientation = orientation2;
-            this.isVideo = isVideo2;
-            this.thumbPath = thumbPath2;
+        public PhotoEntry(int bucketId, int imageId, long dateTaken, String path, int orientation, boolean isVideo, String thumbPath) {
+            this.bucketId = bucketId;
+            this.imageId = imageId;
+            this.dateTaken = dateTaken;
+            this.path = path;
+            this.orientation = orientation;
+            this.isVideo = isVideo;
+            this.thumbPath = thumbPath;
         }
 
         public boolean isSelected() {
@@ -109,8 +109,8 @@ public class MediaGalleryController {
      * Returns at once. The query runs on a low-priority thread, and the listener is called on the
      * UI thread when it ends, even if the query failed.
      */
-    public void loadGalleryPhotosAlbums(Context titlecontext) {
-        context = titlecontext;
+    public void loadGalleryPhotosAlbums(Context context) {
+        this.context = context;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -133,18 +133,18 @@ public class MediaGalleryController {
                         int bucketIdColumn = cursor.getColumnIndex("bucket_id");
                         int bucketNameColumn = cursor.getColumnIndex("bucket_display_name");
                         int pathColumn = cursor.getColumnIndex("_data");
-                        int dataColumn = cursor.getColumnIndex("datetaken");
+                        int dateTakenColumn = cursor.getColumnIndex("datetaken");
                         while (cursor.moveToNext()) {
                             int imageId = cursor.getInt(imageIdColumn);
                             int bucketId = cursor.getInt(bucketIdColumn);
                             String bucketName = cursor.getString(bucketNameColumn);
                             String path = cursor.getString(pathColumn);
-                            long dateTaken = cursor.getLong(dataColumn);
+                            long dateTaken = cursor.getLong(dateTakenColumn);
                             // Rows with a null or empty path are skipped and counted nowhere.
                             if (!(path == null || path.length() == 0)) {
                                 // The thumb path is the images content URI with this row's id
                                 // appended, e.g. id 42 ends in "/42".
-                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, false, "" + Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaGalleryController.getLong(cursor)));
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, false, "" + Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaGalleryController.getImageId(cursor)));
                                 if (allPhotosAlbum == null) {
                                     // Created lazily, so an empty or unreadable store yields an
                                     // empty list rather than an empty "All Photos" album.
@@ -154,16 +154,16 @@ public class MediaGalleryController {
                                 if (allPhotosAlbum != null) {
                                     allPhotosAlbum.addPhoto(photoEntry);
                                 }
-                                AlbumEntry albumEntry = albumsMediaByBucketId.get(Integer.valueOf(bucketId));
+                                AlbumEntry albumEntry = albumsMediaByBucketId.get(bucketId);
                                 if (albumEntry == null) {
                                     albumEntry = new AlbumEntry(bucketId, bucketName, photoEntry, false, 11111);
-                                    albumsMediaByBucketId.put(Integer.valueOf(bucketId), albumEntry);
+                                    albumsMediaByBucketId.put(bucketId, albumEntry);
                                     // The first camera-folder album goes right after "All Photos"
                                     if (cameraAlbumId != null || CAMERA_FOLDER == null || path == null || !path.startsWith(CAMERA_FOLDER)) {
                                         MediaGalleryController.videoAlbumsSorted.add(albumEntry);
                                     } else {
                                         MediaGalleryController.videoAlbumsSorted.add(1, albumEntry);
-                                        cameraAlbumId = Integer.valueOf(bucketId);
+                                        cameraAlbumId = bucketId;
                                     }
                                 }
                                 albumEntry.addPhoto(photoEntry);
@@ -189,7 +189,7 @@ public class MediaGalleryController {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                     }
                 }
                 // Posted to the main thread so listener code can touch views.
@@ -210,7 +210,7 @@ public class MediaGalleryController {
     /**
      * Reads the _id of the current row as decimal text.
      */
-    public static String getLong(Cursor cursor) {
+    public static String getImageId(Cursor cursor) {
         return "" + cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
     }
 }

@@ -33,8 +33,6 @@ public class ResMgr {
     ResEntry resEntry;
 
     public static void SaveImage(Bitmap finalBitmap,String imagename) {
-        Bitmap outputBitmap = finalBitmap;
-
         String root = Environment.getExternalStorageDirectory().toString();
 
         File myDir = new File(root + "/saved_images");
@@ -48,7 +46,7 @@ public class ResMgr {
             file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            outputBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            finalBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 
             out.flush();
             out.close();
@@ -138,9 +136,9 @@ public class ResMgr {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTempStorage = new byte[16 * 1024]; // 16 kb
         options.inPurgeable = true;
-        Bitmap printBG = BitmapFactory.decodeStream(buf, null, options);
-        printBG = Bitmap.createScaledBitmap(printBG, printBG.getWidth(), printBG.getHeight(), true);
-        return printBG;
+        Bitmap bitmap = BitmapFactory.decodeStream(buf, null, options);
+        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+        return bitmap;
     }
 
     public static Bitmap getBitmapPath(String filePath, int inSampleSize) {
@@ -158,8 +156,7 @@ public class ResMgr {
         // on the result.
         options.inSampleSize = inSampleSize;
         options.inMutable = true;
-        Bitmap bitmap = getBitmap(ent.offset, ent.size, options);
-        return bitmap;
+        return getBitmap(ent.offset, ent.size, options);
     }
 
     /**
@@ -288,11 +285,11 @@ public class ResMgr {
     /**
      * Matches folder and file name separately. Returns null when no entry matches.
      */
-    public static byte[] getDataPath(String folder, String filePath) {
+    public static byte[] getDataPath(String folder, String fileName) {
         ResEntry ent = null;
         for (int i = 0; i < entries.size(); i++) {
             ent = entries.get(i);
-            if (ent.folder.equals(folder) && ent.fileName.equals(filePath)) {
+            if (ent.folder.equals(folder) && ent.fileName.equals(fileName)) {
                 break;
             }
             ent = null;
